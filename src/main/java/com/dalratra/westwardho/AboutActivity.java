@@ -1,0 +1,105 @@
+package com.dalratra.westwardho;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dalratra.common.BaseActivity;
+import com.dalratra.common.RandomUtil;
+import com.dalratra.westwardho.Res.ViewIds;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+
+public final class AboutActivity extends BaseActivity {
+    private final int toolbarId = R.id.toolbar_about;
+    private HashMap viewCache;
+
+    public static final void rateApp(AboutActivity aboutActivity) {
+        aboutActivity.openPlayStore();
+    }
+
+    public static final void startFeedback(AboutActivity aboutActivity) {
+        aboutActivity.feedback();
+    }
+
+    private final void feedback() {
+        // The subject packs the app version, build number, SDK level, device model and product
+        // name after fixed markers, so each report identifies its build and device.
+        String str = "Mormon Trail Feedback---Mormon Trail version: 1.3.1bn34avid" + Build.VERSION.SDK_INT + "bm" + Build.MODEL + "bp" + Build.PRODUCT;
+        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "feedback@mail.example", null));
+        intent.putExtra("android.intent.extra.SUBJECT", str);
+        intent.putExtra("android.intent.extra.TEXT", "");
+        // The chooser lists only apps that handle mailto; if none is installed, startActivity
+        // throws ActivityNotFoundException, which is not caught here.
+        startActivity(Intent.createChooser(intent, "Choose an Email client:"));
+    }
+
+    private final void setVersionText() {
+        TextView textView = (TextView) findCachedView(ViewIds.theFirstVersion);
+        // The version string and build number are literals here and must be changed together with
+        // the feedback subject.
+        textView.setText(getString(R.string.version_build, "1.3.1", Integer.valueOf(34)));
+    }
+
+    private final void openPlayStore() {
+        Uri parse = Uri.parse("market://details?id=com.dalratra.westwardho");
+        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
+        intent.addFlags(1208483840);
+        // The market scheme needs a store app to resolve it; without one the browser URL below
+        // opens the same listing.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            // No store app installed: fall back to the browser
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.dalratra.westwardho")));
+        }
+    }
+
+    @Override
+    public View findCachedView(int i) {
+        // The cache is created lazily on first lookup. A missing id stores null, so every call
+        // repeats findViewById until the view exists.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public AboutActivity() {
+        super(R.layout.activity_about);
+    }
+
+    @Override
+    public Integer getToolbarId() {
+        return Integer.valueOf(this.toolbarId);
+    }
+
+    @Override
+    public void setupScreen() {
+        setVersionText();
+        Button button = (Button) findCachedView(ViewIds.rate_button);
+        // Each click listener returns Unit.INSTANCE because RandomUtil.onClick takes a function
+        // with a Unit result.
+        RandomUtil.onClick(button, it -> {
+            rateApp(this);
+            return Unit.INSTANCE;
+        });
+        button = (Button) findCachedView(ViewIds.feedback_button);
+        RandomUtil.onClick(button, it -> {
+            startFeedback(this);
+            return Unit.INSTANCE;
+        });
+    }
+}
