@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dalratra.common.BaseActivity;
-import com.dalratra.common.RandomUtil;
-import com.dalratra.westwardho.Res.ViewIds;
+import com.dalratra.utilities.BaseActivity;
+import com.dalratra.utilities.RandomUtil;
 
 import java.util.HashMap;
 
@@ -41,7 +40,7 @@ public final class AboutActivity extends BaseActivity {
     }
 
     private final void setVersionText() {
-        TextView textView = (TextView) findCachedView(ViewIds.theFirstVersion);
+        TextView textView = (TextView) findCachedViewById(ViewIds.theFirstVersion);
         // The version string and build number are literals here and must be changed together with
         // the feedback subject.
         textView.setText(getString(R.string.version_build, "1.3.1", Integer.valueOf(34)));
@@ -63,7 +62,7 @@ public final class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public View findCachedView(int i) {
+    public View findCachedViewById(int i) {
         // The cache is created lazily on first lookup. A missing id stores null, so every call
         // repeats findViewById until the view exists.
         if (this.viewCache == null) {
@@ -89,14 +88,14 @@ public final class AboutActivity extends BaseActivity {
     @Override
     public void setupScreen() {
         setVersionText();
-        Button button = (Button) findCachedView(ViewIds.rate_button);
+        Button button = (Button) findCachedViewById(ViewIds.rate_button);
         // Each click listener returns Unit.INSTANCE because RandomUtil.onClick takes a function
         // with a Unit result.
         RandomUtil.onClick(button, it -> {
             rateApp(this);
             return Unit.INSTANCE;
         });
-        button = (Button) findCachedView(ViewIds.feedback_button);
+        button = (Button) findCachedViewById(ViewIds.feedback_button);
         RandomUtil.onClick(button, it -> {
             startFeedback(this);
             return Unit.INSTANCE;

@@ -14,8 +14,8 @@ import com.afollestad.materialdialogs.internal.MDButton;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.dalratra.common.BaseActivity;
-import com.dalratra.common.RandomUtil;
+import com.dalratra.utilities.BaseActivity;
+import com.dalratra.utilities.RandomUtil;
 
 import java.util.HashMap;
 
@@ -178,7 +178,7 @@ public final class BeginningStore extends BaseActivity {
     }
 
     @Override
-    public void setUp() {
+    public void setupScreen() {
         // Difficulty 2 and 3 have their own budgets. Difficulty 1, and any other value, falls to
         // the default 350.
         switch (getDifficulty()) {
@@ -213,28 +213,28 @@ public final class BeginningStore extends BaseActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         ((AdView) findCachedViewById(R.id.adView)).loadAd(adRequest);
         Button button = (Button) findCachedViewById(R.id.btnDone);
-        RandomUtil.setOnClick((View) button, (Function1<? super View, Unit>) new StartStoryClick());
+        RandomUtil.onClick((View) button, (Function1<? super View, Unit>) new StartStoryClick());
         Button button2 = (Button) findCachedViewById(R.id.btnBuyOxen);
-        RandomUtil.setOnClick((View) button2, (Function1<? super View, Unit>) new BuyOxenClick());
+        RandomUtil.onClick((View) button2, (Function1<? super View, Unit>) new BuyOxenClick());
         Button button3 = (Button) findCachedViewById(R.id.btnBuyFood);
-        RandomUtil.setOnClick((View) button3, (Function1<? super View, Unit>) new BuyFoodClick());
+        RandomUtil.onClick((View) button3, (Function1<? super View, Unit>) new BuyFoodClick());
         Button button4 = (Button) findCachedViewById(R.id.btnBuyAmmo);
-        RandomUtil.setOnClick((View) button4, (Function1<? super View, Unit>) new BuyAmmoClick());
+        RandomUtil.onClick((View) button4, (Function1<? super View, Unit>) new BuyAmmoClick());
         Button button5 = (Button) findCachedViewById(R.id.btnBuyClothes);
-        RandomUtil.setOnClick((View) button5, (Function1<? super View, Unit>) new BuyClothesClick());
+        RandomUtil.onClick((View) button5, (Function1<? super View, Unit>) new BuyClothesClick());
         Button button6 = (Button) findCachedViewById(R.id.btnBuyWagonAxle);
-        RandomUtil.setOnClick((View) button6, (Function1<? super View, Unit>) new BuyWagonAxleClick());
+        RandomUtil.onClick((View) button6, (Function1<? super View, Unit>) new BuyWagonAxleClick());
         Button button7 = (Button) findCachedViewById(R.id.btnBuyWagonTongue);
-        RandomUtil.setOnClick((View) button7, (Function1<? super View, Unit>) new BuyWagonTongueClick());
+        RandomUtil.onClick((View) button7, (Function1<? super View, Unit>) new BuyWagonTongueClick());
         Button button8 = (Button) findCachedViewById(R.id.btnBuyWagonWheel);
-        RandomUtil.setOnClick((View) button8, (Function1<? super View, Unit>) new BuyWagonWheelClick());
+        RandomUtil.onClick((View) button8, (Function1<? super View, Unit>) new BuyWagonWheelClick());
     }
 
     /**
      * Click handler for Done. It saves the purchases and opens the story screen with the remaining
      * money and each supply count.
      */
-    public final class StartStoryClick extends Lambda implements Function1<View, Unit> {
+    public final class StartStoryClick extends Lambda<Unit> implements Function1<View, Unit> {
         StartStoryClick() {
             super(1);
         }
@@ -268,7 +268,7 @@ public final class BeginningStore extends BaseActivity {
         }
 
         // Remembers the purchases for this difficulty
-        final class SupplySaver extends Lambda implements Function1<SharedPreferences.Editor, Unit> {
+        final class SupplySaver extends Lambda<Unit> implements Function1<SharedPreferences.Editor, Unit> {
             SupplySaver() {
                 super(1);
             }
@@ -291,7 +291,7 @@ public final class BeginningStore extends BaseActivity {
         }
     }
 
-    public final class BuyOxenClick extends Lambda implements Function1<View, Unit> {
+    public final class BuyOxenClick extends Lambda<Unit> implements Function1<View, Unit> {
         BuyOxenClick() {
             super(1);
         }
@@ -318,7 +318,7 @@ public final class BeginningStore extends BaseActivity {
         }
     }
 
-    public final class BuyFoodClick extends Lambda implements Function1<View, Unit> {
+    public final class BuyFoodClick extends Lambda<Unit> implements Function1<View, Unit> {
         BuyFoodClick() {
             super(1);
         }
@@ -345,7 +345,7 @@ public final class BeginningStore extends BaseActivity {
         }
     }
 
-    public final class BuyAmmoClick extends Lambda implements Function1<View, Unit> {
+    public final class BuyAmmoClick extends Lambda<Unit> implements Function1<View, Unit> {
         BuyAmmoClick() {
             super(1);
         }
@@ -372,7 +372,7 @@ public final class BeginningStore extends BaseActivity {
         }
     }
 
-    public final class BuyClothesClick extends Lambda implements Function1<View, Unit> {
+    public final class BuyClothesClick extends Lambda<Unit> implements Function1<View, Unit> {
         BuyClothesClick() {
             super(1);
         }
@@ -399,7 +399,7 @@ public final class BeginningStore extends BaseActivity {
         }
     }
 
-    public final class BuyWagonAxleClick extends Lambda implements Function1<View, Unit> {
+    public final class BuyWagonAxleClick extends Lambda<Unit> implements Function1<View, Unit> {
         BuyWagonAxleClick() {
             super(1);
         }
@@ -426,7 +426,7 @@ public final class BeginningStore extends BaseActivity {
         }
     }
 
-    public final class BuyWagonTongueClick extends Lambda implements Function1<View, Unit> {
+    public final class BuyWagonTongueClick extends Lambda<Unit> implements Function1<View, Unit> {
         BuyWagonTongueClick() {
             super(1);
         }
@@ -453,7 +453,7 @@ public final class BeginningStore extends BaseActivity {
         }
     }
 
-    public final class BuyWagonWheelClick extends Lambda implements Function1<View, Unit> {
+    public final class BuyWagonWheelClick extends Lambda<Unit> implements Function1<View, Unit> {
         BuyWagonWheelClick() {
             super(1);
         }
@@ -486,11 +486,11 @@ public final class BeginningStore extends BaseActivity {
      * 5 for ammo and clothes, and 10 for food.
      */
     private final MaterialDialog showPurchaseDialog(Function0<Integer> current, Function1<? super Integer, Integer> update, int pluralRes, int titleRes, int step) {
-        return RandomUtil.buildDialog(this, (Function1<? super MaterialDialog.Builder, Unit>) new PurchaseDialogBuilder(current, update, pluralRes, titleRes, step));
+        return RandomUtil.dialog(this, (Function1<? super MaterialDialog.Builder, Unit>) new PurchaseDialogBuilder(current, update, pluralRes, titleRes, step));
     }
 
     // Dialog that adds or removes `step` units of one supply at a time
-    public final class PurchaseDialogBuilder extends Lambda implements Function1<MaterialDialog.Builder, Unit> {
+    public final class PurchaseDialogBuilder extends Lambda<Unit> implements Function1<MaterialDialog.Builder, Unit> {
         final int pluralRes;
         final Function0<Integer> current;
         final Function1<? super Integer, Integer> update;
@@ -513,32 +513,32 @@ public final class BeginningStore extends BaseActivity {
         }
 
         public final void configure(MaterialDialog.Builder builder) {
-            builder.c(false);
-            builder.a(this.titleRes);
-            builder.b((CharSequence) RandomUtil.formatQuantityString(BeginningStore.this, this.pluralRes, ((Number) this.current.invoke()).intValue()));
-            builder.c((CharSequence) BeginningStore.this.getString(R.string.add, this.step));
-            builder.e((CharSequence) BeginningStore.this.getString(R.string.remove, this.step));
-            builder.d(R.string.done);
-            builder.a(new MaterialDialog.SingleButtonCallback() {
+            builder.autoDismiss(false);
+            builder.title(this.titleRes);
+            builder.content((CharSequence) RandomUtil.formatQuantityString(BeginningStore.this, this.pluralRes, ((Number) this.current.invoke()).intValue()));
+            builder.positiveText((CharSequence) BeginningStore.this.getString(R.string.add, this.step));
+            builder.negativeText((CharSequence) BeginningStore.this.getString(R.string.remove, this.step));
+            builder.neutralText(R.string.done);
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public final void onClick(MaterialDialog dialog, DialogAction which) {
                     // Adds step to the count. The dialog text shows the value that update returns,
                     // so it always shows the stored count. Totals on the main screen change only
                     // when refreshPrices runs.
-                    dialog.a((CharSequence) RandomUtil.formatQuantityString(BeginningStore.this, PurchaseDialogBuilder.this.pluralRes, ((Number) PurchaseDialogBuilder.this.update.invoke(((Number) PurchaseDialogBuilder.this.current.invoke()).intValue() + PurchaseDialogBuilder.this.step)).intValue()));
+                    dialog.setContent((CharSequence) RandomUtil.formatQuantityString(BeginningStore.this, PurchaseDialogBuilder.this.pluralRes, ((Number) PurchaseDialogBuilder.this.update.invoke(((Number) PurchaseDialogBuilder.this.current.invoke()).intValue() + PurchaseDialogBuilder.this.step)).intValue()));
                 }
             });
-            builder.b(new MaterialDialog.SingleButtonCallback() {
+            builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public final void onClick(MaterialDialog dialog, DialogAction which) {
                     // This checks one unit below the current count, not step units. A count
                     // smaller than step can still be reduced by a full step.
                     if (((Number) PurchaseDialogBuilder.this.current.invoke()).intValue() - 1 >= 0) {
-                        dialog.a((CharSequence) RandomUtil.formatQuantityString(BeginningStore.this, PurchaseDialogBuilder.this.pluralRes, ((Number) PurchaseDialogBuilder.this.update.invoke(((Number) PurchaseDialogBuilder.this.current.invoke()).intValue() - PurchaseDialogBuilder.this.step)).intValue()));
+                        dialog.setContent((CharSequence) RandomUtil.formatQuantityString(BeginningStore.this, PurchaseDialogBuilder.this.pluralRes, ((Number) PurchaseDialogBuilder.this.update.invoke(((Number) PurchaseDialogBuilder.this.current.invoke()).intValue() - PurchaseDialogBuilder.this.step)).intValue()));
                     }
                 }
             });
-            builder.c(new MaterialDialog.SingleButtonCallback() {
+            builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public final void onClick(MaterialDialog dialog, DialogAction which) {
                     // Runs refreshPrices so the main screen picks up the counts changed in this
@@ -547,7 +547,7 @@ public final class BeginningStore extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            builder.d(new MaterialDialog.SingleButtonCallback() {
+            builder.onAny(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public final void onClick(MaterialDialog dialog, DialogAction which) {
                     // The NEGATIVE action button is disabled only while the count is exactly 0 and

@@ -3,16 +3,15 @@ package com.dalratra.westwardho;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.w;
+import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioButton;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
-import com.dalratra.common.BaseActivity;
-import com.dalratra.westwardho.Res.ViewIds;
+import com.google.android.gms.ads.MobileAds;
+import com.dalratra.utilities.BaseActivity;
 
 import java.util.HashMap;
 
@@ -55,12 +54,12 @@ public final class ChooseLocationActivity extends BaseActivity {
         Intent intent = new Intent((Context) this, GetFamilyActivity.class);
         // The location travels to GetFamilyActivity as an int extra; the values 1 to 3 are set by
         // onRadioButtonClicked.
-        intent.putExtra(ExtraKeys.INSTANCE.getLocationKey(), Companion.readLocation(Companion));
+        intent.putExtra(IntentKeys.Companion.getStartCountKey(), Companion.readLocation(Companion));
         startActivity(intent);
     }
 
     @Override
-    public View findCachedView(int i) {
+    public View findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -91,7 +90,7 @@ public final class ChooseLocationActivity extends BaseActivity {
         Intent intent = new Intent((Context) this, StoryHome.class);
         // CLEAR_TOP | SINGLE_TOP
         intent.setFlags(603979776);
-        w.b((Activity) this, intent);
+        NavUtils.navigateUpTo((Activity) this, intent);
     }
 
     @Override
@@ -134,7 +133,7 @@ public final class ChooseLocationActivity extends BaseActivity {
     @Override
     public void setupScreen() {
         // The ads SDK is initialised with the app id before the banner requests its first ad.
-        h.a((Context) this, "ca-app-pub-0000000000000000~0000000000");
-        ((AdView) findCachedView(ViewIds.adView)).loadAd(new AdRequest.Builder().build());
+        MobileAds.initialize((Context) this, "ca-app-pub-0000000000000000~0000000000");
+        ((AdView) findCachedViewById(ViewIds.adView)).loadAd(new AdRequest.Builder().build());
     }
 }

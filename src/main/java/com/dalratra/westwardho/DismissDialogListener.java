@@ -1,9 +1,9 @@
 package com.dalratra.westwardho;
 
-import b.d.b.g;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless callback for the dialog button. It is shared as one instance because it holds no
@@ -20,8 +20,8 @@ final class DismissDialogListener implements MaterialDialog.SingleButtonCallback
     public final void onClick(MaterialDialog dialog, DialogAction which) {
         // Both arguments are required to be non-null. Which button was pressed is ignored, and the
         // dialog always closes.
-        g.b(dialog, "dialog");
-        g.b(which, "<anonymous parameter 1>");
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(which, "<anonymous parameter 1>");
         dialog.dismiss();
     }
 }

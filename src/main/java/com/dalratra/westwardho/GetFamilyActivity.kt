@@ -11,14 +11,14 @@ import com.google.android.gms.ads.MobileAds
 import com.dalratra.utilities.BaseActivity
 import com.dalratra.utilities.edit
 import com.dalratra.utilities.onClick
-import com.dalratra.utilities.random
-import com.dalratra.utilities.sharedPreferences
+import com.dalratra.utilities.prefs
+import com.dalratra.utilities.randomInt
 import com.dalratra.westwardho.adapters.FamilyMemberAdapter
 import kotlinx.android.synthetic.main.activity_get_family.*
 
 class GetFamilyActivity() : BaseActivity(R.layout.activity_get_family) {
 
-    override val menuResId: Int? = R.menu.get_family
+    override val menuId: Int? = R.menu.get_family
     override val toolbarId: Int? = R.id.toolbar_get_family
 
     private var startCount = 0
@@ -50,7 +50,7 @@ class GetFamilyActivity() : BaseActivity(R.layout.activity_get_family) {
             // joinToString uses ", " as its default separator, which matches the split(", ") in
             // setupScreen. A name that itself contains ", " comes back as two entries on the next
             // launch.
-            sharedPreferences.edit { putString("family", familyAdapter.dataSet.joinToString { it }) }
+            prefs.edit { putString("family", familyAdapter.dataSet.joinToString { it }) }
             val intent = Intent(this, BeginningStore::class.java)
             intent.putExtra(IntentKeys.startCountKey, startCount)
             intent.putExtra(IntentKeys.familyKey, familyAdapter.dataSet.toTypedArray())
@@ -66,7 +66,7 @@ class GetFamilyActivity() : BaseActivity(R.layout.activity_get_family) {
 
     private fun pickRandomName(): String {
         val names = resources.getStringArray(R.array.names)
-        val randomIndex = random(0, names.size - 1)
+        val randomIndex = randomInt(0, names.size - 1)
         return names[randomIndex]
     }
 
@@ -91,12 +91,12 @@ class GetFamilyActivity() : BaseActivity(R.layout.activity_get_family) {
 
         recycler_view_family.adapter = familyAdapter
 
-        val hasFamily = sharedPreferences.getString("family", "")
+        val hasFamily = prefs.getString("family", "")
         // A previously saved family is restored as-is. Otherwise the list starts with four random
         // names, which already meets the minimum of three.
         if (!hasFamily.isBlank()) {
-            Log.v("WestwardHo", "Family: " + sharedPreferences.getString("family", ""))
-            familyAdapter.dataSet.addAll(sharedPreferences.getString("family","").split(", "))
+            Log.v("WestwardHo", "Family: " + prefs.getString("family", ""))
+            familyAdapter.dataSet.addAll(prefs.getString("family","").split(", "))
         } else {
 
             familyAdapter.addItem(pickRandomName())

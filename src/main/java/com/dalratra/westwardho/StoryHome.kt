@@ -18,8 +18,9 @@ import com.crashlytics.android.Crashlytics
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import com.dalratra.common.BaseActivity
-import com.dalratra.common.RandomUtil
+import com.dalratra.utilities.BaseActivity
+import com.dalratra.utilities.onClick
+import com.dalratra.utilities.prefs
 import io.fabric.sdk.android.Fabric
 import java.io.BufferedReader
 import java.io.File
@@ -127,7 +128,7 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
 
     fun achievements(view: View) {
         val mySnackbar = Snackbar.make(view, "This feature is coming in a later version", Snackbar.LENGTH_LONG)
-        mySnackbar.a()
+        mySnackbar.show()
     }
 
     fun recordGameResult(won: Boolean) {
@@ -183,22 +184,22 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
                 startActivity(Intent(this, WestwardHo::class.java))
             }, { requestCode ->
                 MaterialDialog.Builder(this).apply {
-                    b("In order to save your game if you pause it, we require access to your storage. We promise not to do anything except save your game!")
-                    a("We aren't evil!")
-                    a(object : MaterialDialog.SingleButtonCallback {
+                    content("In order to save your game if you pause it, we require access to your storage. We promise not to do anything except save your game!")
+                    title("We aren't evil!")
+                    onPositive(object : MaterialDialog.SingleButtonCallback {
                         override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             // Shown after an explanation; asking again reuses the same request
                             // code.
                             retryPermissionRequest(requestCode)
                         }
                     })
-                    b(false)
-                    c("Okay")
-                }.c()
+                    cancelable(false)
+                    positiveText("Okay")
+                }.show()
             })
             requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
-        RandomUtil.onClick(findViewById(ViewIds.new_game_button) as Button) {
+        (findViewById(ViewIds.new_game_button) as Button).onClick {
             startMainStory()
         }
     }
@@ -217,7 +218,7 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
         }
         (findViewById(ViewIds.levelView) as TextView).text = getString(R.string.next_level, level + 1)
         // The button label depends on the "loadit" preference, not on whether story.trail exists.
-        if (RandomUtil.prefs(this).getBoolean("loadit", false)) {
+        if (prefs.getBoolean("loadit", false)) {
             (findViewById(ViewIds.new_game_button) as Button).text = getString(R.string.continue_saved_game)
         } else (findViewById(ViewIds.new_game_button) as Button).text = getString(R.string.start_game)
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import com.dalratra.common.RandomUtil
+import com.dalratra.utilities.dialog
 
 class StoryWin : AppCompatActivity() {
 
@@ -87,10 +87,10 @@ class StoryWin : AppCompatActivity() {
                 "- Days it took: $days\n" +
                 "_______________________________\n" +
                 "Final Score: $score"
-        RandomUtil.dialog(this) {
-            b(message)
-            a("How Was This Score Calculated?")
-            c("Okay")
+        dialog {
+            content(message)
+            title("How Was This Score Calculated?")
+            positiveText("Okay")
         }.show()
     }
 

@@ -1,7 +1,5 @@
 package com.dalratra.westwardho;
 
-import a.a.a.a.c;
-import a.a.a.a.i;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,21 +8,24 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.d.a.b_2;
-import b.d.b.g;
-import b.d.b.h;
-import b.m;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.crashlytics.android.Crashlytics;
-import com.dalratra.a.BaseActivity;
-import com.dalratra.a.RandomUtil;
+import com.dalratra.utilities.BaseActivity;
+import com.dalratra.utilities.RandomUtil;
+
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Home screen activity. The base class receives the layout id, menu id and toolbar id, and calls
- * setUp to wire the views.
+ * setupScreen to wire the views.
  */
 public final class WestwardHo extends BaseActivity {
 
@@ -68,7 +69,7 @@ public final class WestwardHo extends BaseActivity {
         final TextView versionText = (TextView) this.findCachedViewById(ViewIds.theFirstVersion);
         // Null check on the looked-up view. The name is only the label used in the failure
         // message.
-        g.a(versionText, "theFirstVersion");
+        Intrinsics.checkExpressionValueIsNotNull(versionText, "theFirstVersion");
         versionText.setText(getString(R.string.version, "1.3.1"));
     }
 
@@ -104,7 +105,7 @@ public final class WestwardHo extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Fails fast on a null item before its id is read.
-        g.b(menuItem, "item");
+        Intrinsics.checkParameterIsNotNull(menuItem, "item");
         switch (menuItem.getItemId()) {
             // The versions and about items are handled here and report true. Any other id falls
             // through to the base class.
@@ -124,61 +125,61 @@ public final class WestwardHo extends BaseActivity {
 
 
     @Override
-    public void setUp() {
+    public void setupScreen() {
         // Crash reporting is started before any view work, so failures in the steps below are
         // reported.
-        c.a((Context) this, (i) new Crashlytics());
+        Fabric.with((Context) this, (Kit) new Crashlytics());
         this.showVersion();
         final Button storyModeButton = (Button) this.findCachedViewById(ViewIds.story_mode_button);
 
         // Fails if the layout has no view with this id. Without this, the failure would come later
         // as a NullPointerException inside onClick.
-        g.a(storyModeButton, "story_mode_button");
+        Intrinsics.checkExpressionValueIsNotNull(storyModeButton, "story_mode_button");
         // One-argument function object handed to RandomUtil.onClick. The 1 passed to super is its
         // arity.
-        final class StoryModeClickListener extends h implements b_2 {
+        final class StoryModeClickListener extends Lambda implements Function1 {
             StoryModeClickListener() {
                 super(1);
             }
 
             /**
-             * Generic entry point. The argument is cast to View, and m.a is returned as the
+             * Generic entry point. The argument is cast to View, and Unit.INSTANCE is returned as the
              * function's unit result.
              */
             @Override
-            public /* bridge */ Object a(Object p1) {
+            public /* bridge */ Object invoke(Object p1) {
                 onStoryClick((View) p1);
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void onStoryClick(View it) {
                 // Throws if the callback is ever given a null view.
-                g.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 WestwardHo.onStoryModeClick(WestwardHo.this);
             }
         }
-        RandomUtil.onClick((View) storyModeButton, (b_2) new StoryModeClickListener());
+        RandomUtil.onClick((View) storyModeButton, (Function1) new StoryModeClickListener());
         final Button aboutButton = (Button) this.findCachedViewById(ViewIds.about_button);
 
-        g.a(aboutButton, "about_button");
+        Intrinsics.checkExpressionValueIsNotNull(aboutButton, "about_button");
         // Same shape as the story mode listener, but it routes to the about screen.
-        final class AboutClickListener extends h implements b_2 {
+        final class AboutClickListener extends Lambda implements Function1 {
             AboutClickListener() {
                 super(1);
             }
 
             @Override
-            public /* bridge */ Object a(Object p1) {
+            public /* bridge */ Object invoke(Object p1) {
                 onAboutClick((View) p1);
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public final void onAboutClick(View it) {
-                g.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 WestwardHo.onAboutButtonClick(WestwardHo.this);
             }
         }
-        RandomUtil.onClick((View) aboutButton, (b_2) new AboutClickListener());
+        RandomUtil.onClick((View) aboutButton, (Function1) new AboutClickListener());
     }
 
     /**
@@ -188,11 +189,11 @@ public final class WestwardHo extends BaseActivity {
     public final void showVersionHistory() {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder((Context) this);
         // Dialog title. This is a fixed string, not a resource, so it is not localized.
-        builder.a((CharSequence) "Mormon Trail Versions");
+        builder.title((CharSequence) "Mormon Trail Versions");
         // Each entry is "Version x.y.z:" on its own line, followed by indented notes that each end
         // in a newline. The 1.1.2 "Fixed Bugs" line has no newline, so that note runs into the
         // next one on the same line.
-        builder.b((CharSequence) "Version 0.1.0: \n" +
+        builder.content((CharSequence) "Version 0.1.0: \n" +
                 "     Began Version History \n" +
                 "     Added Version and About boxes. \n" +
                 "     Moved from Alpha to Beta testing\n" +
@@ -337,10 +338,10 @@ public final class WestwardHo extends BaseActivity {
                 "     Fixed a bug that prevented some users from opening the app.\n"
         );
         // Text of the single button, which closes the dialog through the callback below.
-        builder.c((CharSequence) "Okay");
-        builder.a((MaterialDialog.SingleButtonCallback) DismissDialogListener.INSTANCE);
+        builder.positiveText((CharSequence) "Okay");
+        builder.onPositive((MaterialDialog.SingleButtonCallback) DismissDialogListener.INSTANCE);
         // Builds and shows the dialog. The builder setters above only take effect once this is
         // called.
-        builder.c();
+        builder.show();
     }
 }

@@ -2,8 +2,8 @@ package com.dalratra.westwardho.adapters;
 
 import android.view.View;
 
-import b.a.f;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -21,7 +21,7 @@ final public class FamilyMemberAdapter extends BaseRecyclerAdapter<String> {
                                final Function2<? super Integer, ? super String, Unit> editData) {
         // Every row's holder is created by this factory and shares the same remove and edit
         // callbacks, so they must take a position rather than a fixed row.
-        super(f.a((Collection) names),
+        super(CollectionsKt.toMutableList((Collection) names),
                 R.layout.item_family_member,
                 (Function1) new Function1<View, FamilyMemberViewHolder>() {
                     @Override

@@ -48,7 +48,7 @@ public final class FamilyMemberViewHolder extends BaseViewHolder {
 
    public void bind(String data) {
       this.getName().setText((CharSequence)data);
-      // Each edit reports the holder's current e() value together with the full text, not just the
+      // Each edit reports the holder's current adapter position together with the full text, not just the
       // change.
       RandomUtil.onTextChanged(this.getName(), (Function1)(new Function1() {
          public Object invoke(Object text) {
@@ -57,11 +57,11 @@ public final class FamilyMemberViewHolder extends BaseViewHolder {
          }
 
          public final void onTextChanged(Editable text) {
-            getEditListener(FamilyMemberViewHolder.this).invoke(FamilyMemberViewHolder.this.e(), text.toString());
+            getEditListener(FamilyMemberViewHolder.this).invoke(FamilyMemberViewHolder.this.getAdapterPosition(), text.toString());
          }
       }));
       // The first four members (positions 0 to 3) cannot be removed
-      if(this.e() >= 0 && 3 >= this.e()) {
+      if(this.getAdapterPosition() >= 0 && 3 >= this.getAdapterPosition()) {
          this.getDelete().setVisibility(8);
       }
 
@@ -74,8 +74,8 @@ public final class FamilyMemberViewHolder extends BaseViewHolder {
          public final void onClick(View view) {
             // Repeats the rule used for the button's visibility, so a click on a protected row
             // never reaches the remove callback.
-            if(FamilyMemberViewHolder.this.e() < 0 || 3 < FamilyMemberViewHolder.this.e()) {
-               ((Function1)getRemoveListener(FamilyMemberViewHolder.this)).invoke(FamilyMemberViewHolder.this.e());
+            if(FamilyMemberViewHolder.this.getAdapterPosition() < 0 || 3 < FamilyMemberViewHolder.this.getAdapterPosition()) {
+               ((Function1)getRemoveListener(FamilyMemberViewHolder.this)).invoke(FamilyMemberViewHolder.this.getAdapterPosition());
             }
 
          }

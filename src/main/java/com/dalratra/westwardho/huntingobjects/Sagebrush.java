@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
-import com.dalratra.utils.RandomUtil;
+import com.dalratra.utilities.RandomUtil;
 import com.dalratra.westwardho.R;
 
 /**

@@ -29,25 +29,25 @@ public abstract class ScaledGameObject extends Sprite {
      * rows y-20 to y.
      */
     public final Rect getTopRect() {
-        return new Rect((int) getX(),(int)getY() - getHeight2()/4, (int)getX()+getWidth2(), (int)getY());
+        return new Rect((int) getX(),(int)getY() - getHeight()/4, (int)getX()+getWidth(), (int)getY());
     }
 
     public final Rect getBottomRect() {
-        return new Rect((int) getX(), (int) getY() + getHeight2(), (int) getX() + getWidth2(), (int) getY() + getHeight2() + getHeight2()/4);
+        return new Rect((int) getX(), (int) getY() + getHeight(), (int) getX() + getWidth(), (int) getY() + getHeight() + getHeight()/4);
     }
 
     public final Rect getBoundsRect() {
-        return new Rect((int) getX(),(int)getY(), (int)getX()+getWidth2(), (int)getY()+getHeight2());
+        return new Rect((int) getX(),(int)getY(), (int)getX()+getWidth(), (int)getY()+getHeight());
     }
 
     public final Rect getLeftRect() {
         // A band an eighth of the width wide to the left of the bounds, e.g. width 64 gives
         // columns x-8 to x.
-        return new Rect((int) getX() - getWidth2()/8, (int) getY(), (int)getX(), (int) getY() + getHeight2());
+        return new Rect((int) getX() - getWidth()/8, (int) getY(), (int)getX(), (int) getY() + getHeight());
     }
 
     public final Rect getRightRect() {
-        return new Rect((int) getX()+getWidth2(), (int) getY(), (int)getX()+getWidth2()+ getWidth2()/8, (int) getY() + getHeight2());
+        return new Rect((int) getX()+getWidth(), (int) getY(), (int)getX()+getWidth()+ getWidth()/8, (int) getY() + getHeight());
     }
 
     public ScaledGameObject() {
@@ -73,15 +73,15 @@ public abstract class ScaledGameObject extends Sprite {
         // A negative scale mirrors around the origin, so the translation moves by the width or
         // height to keep the mirrored image inside the same bounds.
         if (getFlipHorizontal() && getFlipVertical()) {
-            matrix.preTranslate(getX() + getWidth2(), getY() + getHeight2());
+            matrix.preTranslate(getX() + getWidth(), getY() + getHeight());
             scaleX = -scale;
             scaleY = -scale;
         } else if (getFlipHorizontal()) {
-            matrix.preTranslate(getX() + getWidth2(), getY());
+            matrix.preTranslate(getX() + getWidth(), getY());
             scaleX = -scale;
             scaleY = scale;
         } else if (getFlipVertical()) {
-            matrix.preTranslate(getX(), getY() + getHeight2());
+            matrix.preTranslate(getX(), getY() + getHeight());
             scaleX = scale;
             scaleY = -scale;
         } else {
@@ -108,7 +108,7 @@ public abstract class ScaledGameObject extends Sprite {
             if (matrix == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("matrix");
             }
-            canvas.drawBitmap(bitmap, matrix, getPaint2());
+            canvas.drawBitmap(bitmap, matrix, getPaint());
         } catch (UninitializedPropertyAccessException e) {
             Log.e("Scaled GameObject Draw", "Property is uninitialized", e);
         }

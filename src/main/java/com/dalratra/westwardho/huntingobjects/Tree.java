@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.dalratra.utils.RandomUtil;
+import com.dalratra.utilities.RandomUtil;
 import com.dalratra.westwardho.R;
 
 /**

@@ -2,7 +2,7 @@ package com.dalratra.westwardho.huntingobjects;
 
 import android.graphics.Bitmap;
 
-import com.dalratra.utils.RandomUtil;
+import com.dalratra.utilities.RandomUtil;
 
 /**
  * Base for moving game animals. Each frame they move by their speeds and pick an animation frame,
