@@ -36,7 +36,7 @@ class LoseActivity : BaseActivity(R.layout.activity_lose) {
     private fun saveResults() {
         val home = StoryHome()
         home.recordGameResult(false)
-        home.addDays(milesTraveled)
+        home.addDays(daysTraveled)
         home.addXp(score)
     }
 

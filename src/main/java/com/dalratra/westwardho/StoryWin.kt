@@ -29,8 +29,7 @@ class StoryWin : AppCompatActivity() {
         // file-based load and save run on it; its screen setup never happens.
         val storyHome = StoryHome()
         storyHome.recordGameResult(true)
-        // Miles traveled is passed here and ends up added to the story's days total.
-        storyHome.addDays(miles)
+        storyHome.addDays(days)
         storyHome.addXp(score)
     }
 
