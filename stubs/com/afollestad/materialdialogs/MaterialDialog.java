@@ -1,10 +1,11 @@
 // Stand-in for the material-dialogs library (not served here): a plain dialog with a title, a text
-// and up to three buttons. A button calls its own callback, then the onAny one, then closes the
+// and up to three buttons side by side. A button calls its own callback, then the onAny one, then closes the
 // dialog unless autoDismiss(false) was set.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,11 +24,17 @@ public class MaterialDialog extends Dialog {
     MaterialDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
-        setTitle(builder.title);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(builder.cancelable);
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(48, 24, 48, 24);
+        layout.setPadding(24, 24, 24, 24);
+        if (builder.title != null) {
+            TextView title = new TextView(getContext());
+            title.setText(builder.title);
+            title.setTextSize(20);
+            layout.addView(title);
+        }
         content = new TextView(getContext());
         content.setText(builder.content);
         layout.addView(content);
@@ -39,10 +46,11 @@ public class MaterialDialog extends Dialog {
                 button.setText(text);
                 button.setOnClickListener(view -> onButtonClick(action));
                 buttons[action.ordinal()] = button;
-                row.addView(button);
+                row.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
         }
-        layout.addView(row);
+        layout.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(layout);
     }
 

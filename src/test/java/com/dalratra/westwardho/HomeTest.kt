@@ -38,9 +38,9 @@ class HomeTest {
         shadowOf(home).clickMenuItem(R.id.action_versions)
         val history = dialog
         assertTrue(history.isShowing)
-        assertTrue(shadowOf(history).title.endsWith("Versions"))
-        assertTrue(history.texts[0].startsWith("Version 0.1.0: \n"))
-        assertTrue(history.texts[0].endsWith("Version 1.3.1: \n     Fixed a bug that prevented some users from opening the app.\n"))
+        assertTrue(history.texts[0].endsWith("Versions"))
+        assertTrue(history.texts[1].startsWith("Version 0.1.0: \n"))
+        assertTrue(history.texts[1].endsWith("Version 1.3.1: \n     Fixed a bug that prevented some users from opening the app.\n"))
         history.click("Okay")
         assertFalse(history.isShowing)
     }

@@ -66,7 +66,7 @@ class StoryHomeTest {
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true)
         val home = Robolectric.setupActivity(StoryHome::class.java)
         assertEquals(READ_EXTERNAL_STORAGE, shadowOf(home).lastRequestedPermission.requestedPermissions[0])
-        assertEquals("We aren't evil!", shadowOf(dialog).title)
+        assertEquals("We aren't evil!", dialog.texts[0])
         dialog.click("Okay")
         assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(home).lastRequestedPermission.requestedPermissions[0])
     }
@@ -90,7 +90,7 @@ class LoseTest {
         assertEquals(listOf("You died of starvation", "Score: 150", "You traveled 300 miles in 20 days"), screen.take(3))
         click(lose.window.decorView, "How was this scored?")
         assertEquals("Loss Bonus: 100\n+ Miles Traveled / 6: 50\n_______________________________\nFinal Score: 150",
-            dialog.texts[0])
+            dialog.texts[1])
         click(lose.window.decorView, "Feedback")
         assertEquals(Intent.ACTION_CHOOSER, started(lose).action)
         click(lose.window.decorView, "Home")
@@ -111,7 +111,7 @@ class WinTest {
         val win = Robolectric.buildActivity(StoryWin::class.java, intent).setup().get()
         assertEquals(listOf("Score: 900", "You traveled 1300 miles in 60 days"), texts(win.window.decorView).take(2))
         click(win.window.decorView, "How was this scored?")
-        val lines = dialog.texts[0].lines()
+        val lines = dialog.texts[1].lines()
         assertEquals(900, lines.take(3).sumOf { it.substringAfter(": ").toInt() * if (it.startsWith("-")) -1 else 1 })
         assertEquals("Final Score: 900", lines.last())
         click(win.window.decorView, "Rate")
