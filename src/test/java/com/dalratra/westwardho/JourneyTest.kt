@@ -67,6 +67,25 @@ class JourneyTest {
     }
 
     @Test
+    fun oxenPullUpToFourAndTheLandSceneChangesEachThird() {
+        val stuck = fromStore(1, 0, 500, "Anna").get()
+        stuck.travel(1)
+        assertTrue(stuck.status().contains("0 of 1300 miles"))
+        val journey = fromStore(1, 6, 5000, "Anna").get()
+        fun huntedLandscape(): String? {
+            click(journey.window.decorView, "Hunt")
+            return shadowOf(journey).nextStartedActivityForResult.intent.getStringExtra("landscape")
+        }
+        journey.travel(21)
+        assertTrue(journey.status().contains("420 of 1300 miles"))
+        assertEquals("PLAINS", huntedLandscape())
+        journey.travel(1)
+        assertEquals("DESERT", huntedLandscape())
+        journey.travel(22)
+        assertEquals("MOUNTAINS", huntedLandscape())
+    }
+
+    @Test
     fun fromEnglandTheFirstDaysAreAtSea() {
         val journey = fromStore(3, 1, 500, "Anna", "Ben", "Cal").get()
         assertTrue(journey.gameView().inverted())

@@ -54,6 +54,23 @@ class StoryHomeTest {
     }
 
     @Test
+    fun theNextLevelStartsAtItsThreshold() {
+        StoryHome().addXp(9999)
+        assertEquals(listOf("9999 / 10000 XP", "Next level: 2"), grantedStoryHome().run { listOf(text(R.id.xpView), text(R.id.levelView)) })
+        StoryHome().addXp(1)
+        assertEquals(listOf("10000 / 20000 XP", "Next level: 3"), grantedStoryHome().run { listOf(text(R.id.xpView), text(R.id.levelView)) })
+    }
+
+    @Test
+    fun grantedWhenAskedShowsTheStats() {
+        StoryHome().addXp(500)
+        val home = Robolectric.setupActivity(StoryHome::class.java)
+        assertEquals("", home.text(R.id.xpView))
+        home.onRequestPermissionsResult(0, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals("500 / 10000 XP", home.text(R.id.xpView))
+    }
+
+    @Test
     fun deniedToastsAndGoesHome() {
         val home = Robolectric.setupActivity(StoryHome::class.java)
         home.onRequestPermissionsResult(0, arrayOf(WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED))
