@@ -68,9 +68,10 @@ class HuntingView(context: Context, landscape: Landscape, ammo: Int) : View(cont
         person.y = (h - person.height) / 2f
         stopSign.x = w - stopSign.width - 10f
         stopSign.y = 10f
+        // Away from the edges, so that no animal walks out of view on its first steps
         for (thing in scenery + animals) {
-            thing.x = randomInt(w / 5, maxOf(w / 5, w - thing.width)).toFloat()
-            thing.y = randomInt(0, maxOf(0, h - thing.height)).toFloat()
+            thing.x = randomInt(w / 5, maxOf(w / 5, w * 4 / 5 - thing.width)).toFloat()
+            thing.y = randomInt(h / 10, maxOf(h / 10, h * 9 / 10 - thing.height)).toFloat()
         }
     }
 
