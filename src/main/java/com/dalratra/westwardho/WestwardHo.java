@@ -38,7 +38,7 @@ public final class WestwardHo extends BaseActivity {
     }
 
     /**
-     * Static entry point for the story mode listener built in setUp. It reaches the private
+     * Static entry point for the story mode listener built in setupScreen. It reaches the private
      * openStoryHome through the activity passed in.
      */
     public static final void onStoryModeClick(WestwardHo activity) {
@@ -46,7 +46,7 @@ public final class WestwardHo extends BaseActivity {
     }
 
     /**
-     * Static entry point for the about listener built in setUp. It is the same path the about menu
+     * Static entry point for the about listener built in setupScreen. It is the same path the about menu
      * item takes through openAbout.
      */
     public static final void onAboutButtonClick(WestwardHo activity) {
