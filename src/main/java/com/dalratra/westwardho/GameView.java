@@ -277,9 +277,8 @@ public final class GameView extends View
         textPaint.setTextSize(textSize);
         textPaint.setColor(textColor);
 
-        // measureText is given label as read from attributes; it is null when the attribute is
-        // absent.
-        textWidth = textPaint.measureText(label);
+        // label is null when the attribute is absent; it then measures as no text.
+        textWidth = label == null ? 0 : textPaint.measureText(label);
 
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         textBottom = fontMetrics.bottom;

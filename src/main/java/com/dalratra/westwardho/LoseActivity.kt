@@ -3,6 +3,7 @@ package com.dalratra.westwardho
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.google.android.gms.ads.AdRequest
@@ -99,9 +100,12 @@ class LoseActivity : BaseActivity(R.layout.activity_lose) {
         adView.loadAd(adRequest)
 
         showStats()
+    }
 
-        // Runs on every setupScreen call, so each time this screen is built a loss, days and xp
-        // are recorded on a new StoryHome.
-        saveResults()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Only on the first creation: a screen rebuilt after rotation has saved state, so the loss,
+        // days and xp are recorded once.
+        if (savedInstanceState == null) saveResults()
     }
 }

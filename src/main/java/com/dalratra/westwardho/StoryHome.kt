@@ -74,10 +74,10 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
             }
             val textFile = File(path, "$filename.trail")
             val fileWriter = FileWriter(textFile)
-            fileWriter.apply {
-                append(text)
-                flush()
-                close()
+            // use closes the writer on the error path too
+            fileWriter.use {
+                it.append(text)
+                it.flush()
             }
             Log.d("MormonTrail", "Saved--We're good guys!")
         } catch (e: IOException) {
@@ -156,8 +156,9 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Writes the in-memory stats on teardown, overwriting the file with what this instance
-        // last loaded or changed.
+        // Reloads from disk first, like the updates above, so teardown neither writes unloaded
+        // zeros nor stale totals over what another screen saved since.
+        loadGame()
         saveGame()
     }
 
@@ -173,8 +174,8 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
         if (Build.VERSION.SDK_INT > 23 || Build.VERSION.SDK_INT == 23) {
             // Callbacks: access granted, access denied, explain why access is needed
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, {
-                // Stats are read and shown only after access is granted, so below API 23 this
-                // screen never calls loadGame or updateStatsView here.
+                // Stats are read and shown only after access is granted; below API 23 access is
+                // granted at install, and the else branch shows them at once.
                 loadGame()
                 updateStatsView()
             }, {
@@ -198,6 +199,9 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
                 }.show()
             })
             requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+        } else {
+            loadGame()
+            updateStatsView()
         }
         (findViewById(ViewIds.new_game_button) as Button).onClick {
             startMainStory()

@@ -66,15 +66,14 @@ class StoryWin : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         val adView = findViewById(ViewIds.adView) as AdView
         adView.loadAd(adRequest)
-
+        // Only on the first creation: a rebuilt screen has saved state, and returning to it only
+        // resumes, so the win, days and xp are recorded once.
+        if (savedInstanceState == null) saveResultToStory()
     }
 
     override fun onResume() {
         super.onResume()
         showResults()
-        // Runs on every resume, not only on creation, so returning to this screen records the win
-        // and adds days and xp again.
-        saveResultToStory()
     }
 
     @Suppress("UNUSED_PARAMETER")

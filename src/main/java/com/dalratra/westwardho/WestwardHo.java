@@ -305,7 +305,7 @@ public final class WestwardHo extends BaseActivity {
                 "Version 1.1.1: \n" +
                 "     Animations added\n" +
                 "Version 1.1.2: \n" +
-                "     Fixed Bugs" +
+                "     Fixed Bugs\n" +
                 "     Updated to Android 7.x\n" +
                 "Version 1.1.3: \n" +
                 "     Fixed Infinite Store Bug.\n" +

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class HuntingObjectsTest {
@@ -36,6 +37,13 @@ class HuntingObjectsTest {
         assertTrue(buffalo.speed < 0)
         assertEquals(buffalo.count, buffalo.spawn())
         assertEquals(0, buffalo.spawn())
+    }
+
+    @Test
+    fun headingOnWhileTravellingLeftKeepsTheVerticalSpeedInRange() {
+        val buffalo = Buffalo(context).apply { speed = -10f }
+        buffalo.changeHeading(1)
+        assertTrue(abs(buffalo.verticalSpeed) <= abs(buffalo.speed))
     }
 
     @Test

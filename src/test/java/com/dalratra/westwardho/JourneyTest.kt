@@ -86,6 +86,11 @@ class JourneyTest {
     }
 
     @Test
+    fun aSceneWithoutItsLabelIsBuilt() {
+        GameView(app)
+    }
+
+    @Test
     fun fromEnglandTheFirstDaysAreAtSea() {
         val journey = fromStore(3, 1, 500, "Anna", "Ben", "Cal").get()
         assertTrue(journey.gameView().inverted())

@@ -4,6 +4,7 @@ import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.dalratra.utilities.edit
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 private val app get() = RuntimeEnvironment.getApplication()
 
@@ -59,6 +61,24 @@ class StoryHomeTest {
         assertEquals(listOf("9999 / 10000 XP", "Next level: 2"), grantedStoryHome().run { listOf(text(R.id.xpView), text(R.id.levelView)) })
         StoryHome().addXp(1)
         assertEquals(listOf("10000 / 20000 XP", "Next level: 3"), grantedStoryHome().run { listOf(text(R.id.xpView), text(R.id.levelView)) })
+    }
+
+    @Test
+    fun leavingBeforeTheStatsLoadKeepsTheSavedOnes() {
+        StoryHome().addXp(500)
+        Robolectric.buildActivity(StoryHome::class.java).setup().destroy()
+        assertEquals("500 / 10000 XP", grantedStoryHome().text(R.id.xpView))
+    }
+
+    @Test
+    fun belowApi23TheStatsShowWithoutAsking() {
+        StoryHome().addXp(500)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 22)
+        val home = try { Robolectric.setupActivity(StoryHome::class.java) } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertEquals("500 / 10000 XP", home.text(R.id.xpView))
     }
 
     @Test
@@ -117,6 +137,14 @@ class LoseTest {
         assertEquals(home.getString(R.string.story_home, 1, 20, 1, 0), home.text(R.id.stats))
         assertEquals("150 / 10000 XP", home.text(R.id.xpView))
     }
+
+    @Test
+    fun aRotatedLossIsRecordedOnce() {
+        val intent = Intent(app, LoseActivity::class.java).putExtra("intentvar1", 150).putExtra("intentvar2", 20)
+            .putExtra("intentvar4", "starvation")
+        Robolectric.buildActivity(LoseActivity::class.java, intent).setup().recreate()
+        assertEquals("150 / 10000 XP", grantedStoryHome().text(R.id.xpView))
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -139,5 +167,12 @@ class WinTest {
         val home = grantedStoryHome()
         assertEquals(home.getString(R.string.story_home, 1, 60, 0, 1), home.text(R.id.stats))
         assertEquals("900 / 10000 XP", home.text(R.id.xpView))
+    }
+
+    @Test
+    fun aWinSeenAgainOrRotatedIsRecordedOnce() {
+        val intent = Intent(app, StoryWin::class.java).putExtra("intentvar1", 900)
+        Robolectric.buildActivity(StoryWin::class.java, intent).setup().pause().resume().recreate()
+        assertEquals("900 / 10000 XP", grantedStoryHome().text(R.id.xpView))
     }
 }

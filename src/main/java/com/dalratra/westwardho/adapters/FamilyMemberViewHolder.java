@@ -60,9 +60,12 @@ public final class FamilyMemberViewHolder extends BaseViewHolder {
             getEditListener(FamilyMemberViewHolder.this).invoke(FamilyMemberViewHolder.this.getAdapterPosition(), text.toString());
          }
       }));
-      // The first four members (positions 0 to 3) cannot be removed
+      // The first four members (positions 0 to 3) cannot be removed; a holder bound again for a
+      // later row shows its button again.
       if(this.getAdapterPosition() >= 0 && 3 >= this.getAdapterPosition()) {
          this.getDelete().setVisibility(8);
+      } else {
+         this.getDelete().setVisibility(0);
       }
 
       RandomUtil.onClick((View)this.getDelete(), (Function1)(new Function1() {

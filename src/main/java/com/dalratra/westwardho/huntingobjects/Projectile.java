@@ -59,8 +59,7 @@ public final class Projectile extends Sprite {
         this.advance(framesElapsed);
         if (!done) {
             for (ScaledGameObject gameObject : gameObjects) {
-                // Only the first object hit counts. It returns right away for a Wanderer, but for
-                // scenery the loop goes on with done already set.
+                // Only the first object hit counts: a Wanderer gives its count, scenery nothing.
                 if (gameObject.intersects(new Rect((int) this.getX(), (int) this.getY(), (int) this.getX() + this.getWidth(), (int) this.getY() + this.getHeight()))) {
                     done = true;
                     dx = 0;
@@ -71,6 +70,7 @@ public final class Projectile extends Sprite {
                     if (gameObject instanceof Wanderer) {
                         return ((Wanderer) gameObject).spawn();
                     }
+                    return 0;
                 }
             }
         }

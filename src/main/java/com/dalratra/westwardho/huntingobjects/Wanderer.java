@@ -145,7 +145,7 @@ public abstract class Wanderer extends ScaledGameObject {
                 break;
             case 1:
                 setSpeed(RandomUtil.randomInt((int) getSpeed(), (int) getSpeed() + 5));
-                setVerticalSpeed(RandomUtil.randomInt(-(int) getSpeed(), (int) getSpeed()));
+                setVerticalSpeed(RandomUtil.randomInt(-(int) Math.abs(getSpeed()), (int) Math.abs(getSpeed())));
                 break;
             case 2:
                 setSpeed(RandomUtil.randomInt(-(int) getSpeed(), -(int) getSpeed() + 7));
