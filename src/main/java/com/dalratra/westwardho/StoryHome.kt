@@ -149,7 +149,7 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
 
     fun addDays(miles: Int) {
         loadGame()
-        // The parameter is named miles but is added to daysTraveled unchanged.
+        // Callers pass the days traveled; the parameter keeps the name miles.
         daysTraveled += miles
         saveGame()
     }
