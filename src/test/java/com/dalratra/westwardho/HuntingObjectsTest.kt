@@ -35,8 +35,8 @@ class HuntingObjectsTest {
         buffalo.y = rock.y
         buffalo.updateWithCollisions(1, arrayOf<ScaledGameObject>(rock))
         assertTrue(buffalo.speed < 0)
-        assertEquals(buffalo.count, buffalo.spawn())
-        assertEquals(0, buffalo.spawn())
+        assertEquals(buffalo.count, buffalo.kill())
+        assertEquals(0, buffalo.kill())
     }
 
     @Test

@@ -15,9 +15,9 @@ public final class Buffalo extends Wanderer {
 
     private Bitmap[] frames;
     /**
-     * Drawn once per instance, and returned by spawn() on the first hit.
+     * Drawn once per instance, and returned by kill() on the first hit.
      */
-    private int frameCount = RandomUtil.randomInt(1000, 1400);
+    private int pounds = RandomUtil.randomInt(1000, 1400);
 
     public Buffalo(Context context) {
         super();
@@ -37,6 +37,6 @@ public final class Buffalo extends Wanderer {
 
     @Override
     public int getCount() {
-        return this.frameCount;
+        return this.pounds;
     }
 }

@@ -14,7 +14,7 @@ import com.dalratra.westwardho.R;
 public final class Deer extends Wanderer {
 
     private Bitmap[] frames;
-    private int frameCount = RandomUtil.randomInt(100, 200);
+    private int pounds = RandomUtil.randomInt(100, 200);
 
     public Deer(Context context) {
         super();
@@ -34,6 +34,6 @@ public final class Deer extends Wanderer {
 
     @Override
     public int getCount() {
-        return this.frameCount;
+        return this.pounds;
     }
 }

@@ -68,7 +68,7 @@ public final class Projectile extends Sprite {
                     setY(0);
 
                     if (gameObject instanceof Wanderer) {
-                        return ((Wanderer) gameObject).spawn();
+                        return ((Wanderer) gameObject).kill();
                     }
                     return 0;
                 }

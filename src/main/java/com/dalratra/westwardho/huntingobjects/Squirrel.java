@@ -10,15 +10,15 @@ import com.dalratra.westwardho.R;
 public final class Squirrel extends Wanderer {
 
     /**
-     * The frame count is picked at random per squirrel, so animation pace differs between
-     * instances.
+     * The pounds of meat are picked at random per squirrel, and returned by kill() on the first
+     * hit.
      */
-    private int frameCount = RandomUtil.randomInt(2, 5);
+    private int pounds = RandomUtil.randomInt(2, 5);
     private Bitmap[] frames;
 
     @Override
     public int getCount() {
-        return frameCount;
+        return pounds;
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.dalratra.utilities.RandomUtil;
 
 /**
  * Base for moving game animals. Each frame they move by their speeds and pick an animation frame,
- * until spawn() freezes them.
+ * until kill() freezes them.
  */
 public abstract class Wanderer extends ScaledGameObject {
 
     private float speed;
     private float verticalSpeed;
     private Direction direction = Direction.LEFT;
-    private boolean started = false;
+    private boolean killed = false;
 
     public void setSpeed(float speed) {
         this.speed = speed;
@@ -26,9 +26,9 @@ public abstract class Wanderer extends ScaledGameObject {
         setX(getX() + (getSpeed() * getScale()) / 2);
         setY(getY() + (getVerticalSpeed() * getScale()) / 2);
 
-        // Once started, the object stays on frame 2 and is flipped vertically. Movement above
-        // still runs, but spawn() has zeroed both speeds.
-        if (started) {
+        // Once killed, the object stays on frame 2 and is flipped vertically. Movement above
+        // still runs, but kill() has zeroed both speeds.
+        if (killed) {
             setBitmap(getFrames()[2]);
             setFlipVertical(true);
         } else {
@@ -135,8 +135,8 @@ public abstract class Wanderer extends ScaledGameObject {
      * Codes 0, 1, 2 and -1 each randomise the speeds around the current speed. Any other code
      * changes no speed, but the facing is still reset from its sign.
      */
-    public final void changeHeading(int direction) {
-        switch (direction) {
+    public final void changeHeading(int code) {
+        switch (code) {
             case 0:
                 setSpeed(RandomUtil.randomInt((int) getSpeed() - 7, (int) getSpeed()));
                 // Uses abs because speed may be negative here, and a reversed bound would break
@@ -169,11 +169,11 @@ public abstract class Wanderer extends ScaledGameObject {
      * Only the first call returns getCount() and stops the object. Later calls return 0, so a
      * target counts only once.
      */
-    public final int spawn() {
-        if (started) {
+    public final int kill() {
+        if (killed) {
             return 0;
         } else {
-            started = true;
+            killed = true;
             setSpeed(0);
             setVerticalSpeed(0);
             return getCount();
