@@ -27,8 +27,8 @@ public final class Flower extends ScaledGameObject {
         Bitmap bitmap;
         // Draws 0 to 3 to match the four cases. The default case falls back to flower_0 if the
         // draw goes out of range.
-        int germNum = RandomUtil.randomInt(0, 3);
-        switch (germNum) {
+        int variant = RandomUtil.randomInt(0, 3);
+        switch (variant) {
             case 0:
             default:
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.flower_0, getDecodeOptions());

@@ -23,8 +23,8 @@ public final class Grass extends ScaledGameObject {
 
         Bitmap bitmap;
         // The default case covers any value outside 0 and 1.
-        int germNum = RandomUtil.randomInt(0, 1);
-        switch (germNum) {
+        int variant = RandomUtil.randomInt(0, 1);
+        switch (variant) {
             case 0:
             default:
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.grass_0, getDecodeOptions());

@@ -27,8 +27,8 @@ public final class Sagebrush extends ScaledGameObject {
 
         Bitmap bitmap;
         // The default case falls back to sagebrush_0 for any value outside 0 and 1.
-        int germNum = RandomUtil.randomInt(0, 1);
-        switch (germNum) {
+        int variant = RandomUtil.randomInt(0, 1);
+        switch (variant) {
             case 0:
             default:
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sagebrush_0, getDecodeOptions());
