@@ -63,10 +63,10 @@ public final class GameView extends View
         scrollRectA = new Rect();
         scrollRectB = new Rect();
 
-        blueColor = (int)0xff_4a_b3_4c;
+        greenColor = (int)0xff_4a_b3_4c;
         whiteColor = (int)0xff_ff_ff_ff;
-        greenColor = (int)0xff_00_92_ff;
-        darkGreenColor = (int)0xff_00_04_aa;
+        blueColor = (int)0xff_00_92_ff;
+        darkBlueColor = (int)0xff_00_04_aa;
         skyTintColor = (int)0xff_6e_d2_fa;
         dangerTintColor = (int)0xff_00_96_ff;
         desertColor  = (int)0xff_d9_55_06;
@@ -110,10 +110,10 @@ public final class GameView extends View
         scrollRectA = new Rect();
         scrollRectB = new Rect();
 
-        blueColor = (int)0xff_4a_b3_4c;
+        greenColor = (int)0xff_4a_b3_4c;
         whiteColor = (int)0xff_ff_ff_ff;
-        greenColor = (int)0xff_00_92_ff;
-        darkGreenColor = (int)0xff_00_04_aa;
+        blueColor = (int)0xff_00_92_ff;
+        darkBlueColor = (int)0xff_00_04_aa;
         skyTintColor = (int)0xff_6e_d2_fa;
         dangerTintColor = (int)0xff_00_96_ff;
         desertColor  = (int)0xff_d9_55_06;
@@ -152,10 +152,10 @@ public final class GameView extends View
         scrollRectA = new Rect();
         scrollRectB = new Rect();
 
-        blueColor = (int)0xff_4a_b3_4c;
+        greenColor = (int)0xff_4a_b3_4c;
         whiteColor = (int)0xff_ff_ff_ff;
-        greenColor = (int)0xff_00_92_ff;
-        darkGreenColor = (int)0xff_00_04_aa;
+        blueColor = (int)0xff_00_92_ff;
+        darkBlueColor = (int)0xff_00_04_aa;
         skyTintColor = (int)0xff_6e_d2_fa;
         dangerTintColor = (int)0xff_00_96_ff;
         desertColor  = (int)0xff_d9_55_06;
@@ -188,7 +188,7 @@ public final class GameView extends View
     private int frameIndex;
 	private long startTimeMillis;
 	private long endTimeMillis;
-    private int blueColor, whiteColor, greenColor, darkGreenColor, skyTintColor, dangerTintColor;
+    private int greenColor, whiteColor, blueColor, darkBlueColor, skyTintColor, dangerTintColor;
     private int desertColor;
 
     private int totalFrames;
@@ -456,7 +456,7 @@ public final class GameView extends View
 	// advances.
 	try {
 
-        groundPaint.setColor(blueColor);
+        groundPaint.setColor(greenColor);
 
 	boolean drawSky = false;
 
@@ -464,7 +464,7 @@ public final class GameView extends View
         {
             if(sceneType == 1)
             {
-                groundPaint.setColor(blueColor);
+                groundPaint.setColor(greenColor);
                 canvas.drawBitmap(goodMountains, null, scrollRectA, null);
                 canvas.drawBitmap(goodMountains, null, scrollRectB, null);
             }
@@ -487,15 +487,15 @@ public final class GameView extends View
 
             if(sceneType == 1)
             {
-                groundPaint.setColor(greenColor);
+                groundPaint.setColor(blueColor);
             }
             else if(sceneType == 2)
             {
-                groundPaint.setColor(darkGreenColor);
+                groundPaint.setColor(darkBlueColor);
             }
             else if(sceneType == 3)
             {
-                groundPaint.setColor(greenColor);
+                groundPaint.setColor(blueColor);
             }
 
         }
