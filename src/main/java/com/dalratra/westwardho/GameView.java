@@ -63,13 +63,13 @@ public final class GameView extends View
         scrollRectA = new Rect();
         scrollRectB = new Rect();
 
-        greenColor = (int)0xff_4a_b3_4c;
-        whiteColor = (int)0xff_ff_ff_ff;
-        blueColor = (int)0xff_00_92_ff;
-        darkBlueColor = (int)0xff_00_04_aa;
-        skyTintColor = (int)0xff_6e_d2_fa;
-        dangerTintColor = (int)0xff_00_96_ff;
-        desertColor  = (int)0xff_d9_55_06;
+        greenColor = 0xff_4a_b3_4c;
+        whiteColor = 0xff_ff_ff_ff;
+        blueColor = 0xff_00_92_ff;
+        darkBlueColor = 0xff_00_04_aa;
+        skyTintColor = 0xff_6e_d2_fa;
+        dangerTintColor = 0xff_00_96_ff;
+        desertColor  = 0xff_d9_55_06;
         // Eighty frames give key frames every 10 (80 / 8), so each wagon bitmap shows for ten
         // draws.
         totalFrames= 80;
@@ -110,13 +110,13 @@ public final class GameView extends View
         scrollRectA = new Rect();
         scrollRectB = new Rect();
 
-        greenColor = (int)0xff_4a_b3_4c;
-        whiteColor = (int)0xff_ff_ff_ff;
-        blueColor = (int)0xff_00_92_ff;
-        darkBlueColor = (int)0xff_00_04_aa;
-        skyTintColor = (int)0xff_6e_d2_fa;
-        dangerTintColor = (int)0xff_00_96_ff;
-        desertColor  = (int)0xff_d9_55_06;
+        greenColor = 0xff_4a_b3_4c;
+        whiteColor = 0xff_ff_ff_ff;
+        blueColor = 0xff_00_92_ff;
+        darkBlueColor = 0xff_00_04_aa;
+        skyTintColor = 0xff_6e_d2_fa;
+        dangerTintColor = 0xff_00_96_ff;
+        desertColor  = 0xff_d9_55_06;
         totalFrames = 80;
         savedFrames = totalFrames;
         Fabric.with(getContext(), new Crashlytics());
@@ -152,13 +152,13 @@ public final class GameView extends View
         scrollRectA = new Rect();
         scrollRectB = new Rect();
 
-        greenColor = (int)0xff_4a_b3_4c;
-        whiteColor = (int)0xff_ff_ff_ff;
-        blueColor = (int)0xff_00_92_ff;
-        darkBlueColor = (int)0xff_00_04_aa;
-        skyTintColor = (int)0xff_6e_d2_fa;
-        dangerTintColor = (int)0xff_00_96_ff;
-        desertColor  = (int)0xff_d9_55_06;
+        greenColor = 0xff_4a_b3_4c;
+        whiteColor = 0xff_ff_ff_ff;
+        blueColor = 0xff_00_92_ff;
+        darkBlueColor = 0xff_00_04_aa;
+        skyTintColor = 0xff_6e_d2_fa;
+        dangerTintColor = 0xff_00_96_ff;
+        desertColor  = 0xff_d9_55_06;
         totalFrames = 80;
         savedFrames = totalFrames;
         Fabric.with(getContext(), new Crashlytics());
