@@ -318,11 +318,11 @@ public final class GameView extends View
 
     private Canvas myCanvas;
 
-    public final void startScene(int scene, boolean bot)
+    public final void startScene(int scene, boolean atSea)
     {
 	Log.d("WestwardHo", "Initializing Canvas without moving it?");
         sceneType = scene;
-        inverted = bot;
+        inverted = atSea;
 	Log.d("WestwardHo", "Previous frames was " + savedFrames);
         // With totalFrames at 0, onDraw does not advance frameIndex or schedule another frame, so
         // the scene draws once without animating.
@@ -333,7 +333,7 @@ public final class GameView extends View
 	Log.d("WestwardHo", "Done updating canvas");
     }
 
-    public final void resumeScene(int scene, boolean bot)
+    public final void resumeScene(int scene, boolean atSea)
     {
 	// Restores the animation length that startScene set to zero, so onDraw runs the frame loop
 	// again.
@@ -342,7 +342,7 @@ public final class GameView extends View
 	Log.d("WestwardHo", "Updating Canvas");
 
         sceneType = scene;
-        inverted = bot;
+        inverted = atSea;
         invalidate();
     }
 
