@@ -49,8 +49,7 @@ public final class AboutActivity extends BaseActivity {
     private final void openPlayStore() {
         Uri parse = Uri.parse("market://details?id=com.dalratra.westwardho");
         Intent intent = new Intent("android.intent.action.VIEW", parse);
-        // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // The market scheme needs a store app to resolve it; without one the browser URL below
         // opens the same listing.
         try {

@@ -152,7 +152,7 @@ public final class BeginningStore extends BaseActivity {
             RandomUtil.disable((View) button);
             return;
         }
-        ((TextView) findCachedViewById(R.id.textYouHave)).setTextColor(-1);
+        ((TextView) findCachedViewById(R.id.textYouHave)).setTextColor(Color.WHITE);
         Button button2 = (Button) findCachedViewById(R.id.btnDone);
         RandomUtil.enable((View) button2);
     }

@@ -88,8 +88,7 @@ public final class ChooseLocationActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent((Context) this, StoryHome.class);
-        // CLEAR_TOP | SINGLE_TOP
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         NavUtils.navigateUpTo((Activity) this, intent);
     }
 

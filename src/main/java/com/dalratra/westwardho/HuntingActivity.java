@@ -23,8 +23,8 @@ public final class HuntingActivity extends android.support.v7.app.AppCompatActiv
     {
         Intent intent = new Intent();
         intent.putExtra("result", msg);
-        // -1 is the value of RESULT_OK; the message goes back under the "result" key.
-        setResult(-1, intent);
+        // The message goes back under the "result" key.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

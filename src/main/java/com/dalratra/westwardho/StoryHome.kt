@@ -162,7 +162,7 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
         saveGame()
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     override fun setupScreen() {
         Fabric.with(this, Crashlytics())
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000")
@@ -170,8 +170,8 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
         val adView = findViewById(ViewIds.adView) as AdView
         adView.loadAd(adRequest)
 
-        // Same as SDK_INT >= 23, the level where storage access needs a runtime grant.
-        if (Build.VERSION.SDK_INT > 23 || Build.VERSION.SDK_INT == 23) {
+        // API 23 is the level where storage access needs a runtime grant.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Callbacks: access granted, access denied, explain why access is needed
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, {
                 // Stats are read and shown only after access is granted; below API 23 access is

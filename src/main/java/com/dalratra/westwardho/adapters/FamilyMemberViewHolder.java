@@ -63,9 +63,9 @@ public final class FamilyMemberViewHolder extends BaseViewHolder {
       // The first four members (positions 0 to 3) cannot be removed; a holder bound again for a
       // later row shows its button again.
       if(this.getAdapterPosition() >= 0 && 3 >= this.getAdapterPosition()) {
-         this.getDelete().setVisibility(8);
+         this.getDelete().setVisibility(View.GONE);
       } else {
-         this.getDelete().setVisibility(0);
+         this.getDelete().setVisibility(View.VISIBLE);
       }
 
       RandomUtil.onClick((View)this.getDelete(), (Function1)(new Function1() {
