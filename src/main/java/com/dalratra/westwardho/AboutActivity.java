@@ -30,10 +30,10 @@ public final class AboutActivity extends BaseActivity {
     private final void feedback() {
         // The subject packs the app version, build number, SDK level, device model and product
         // name after fixed markers, so each report identifies its build and device.
-        String str = "Mormon Trail Feedback---Mormon Trail version: 1.3.1bn34avid" + Build.VERSION.SDK_INT + "bm" + Build.MODEL + "bp" + Build.PRODUCT;
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "feedback@mail.example", null));
-        intent.putExtra("android.intent.extra.SUBJECT", str);
-        intent.putExtra("android.intent.extra.TEXT", "");
+        String subject = "Mormon Trail Feedback---Mormon Trail version: 1.3.1bn34avid" + Build.VERSION.SDK_INT + "bm" + Build.MODEL + "bp" + Build.PRODUCT;
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "feedback@mail.example", null));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, "");
         // The chooser lists only apps that handle mailto; if none is installed, startActivity
         // throws ActivityNotFoundException, which is not caught here.
         startActivity(Intent.createChooser(intent, "Choose an Email client:"));
@@ -43,12 +43,11 @@ public final class AboutActivity extends BaseActivity {
         TextView textView = (TextView) findCachedViewById(ViewIds.theFirstVersion);
         // The version string and build number are literals here and must be changed together with
         // the feedback subject.
-        textView.setText(getString(R.string.version_build, "1.3.1", Integer.valueOf(34)));
+        textView.setText(getString(R.string.version_build, "1.3.1", 34));
     }
 
     private final void openPlayStore() {
-        Uri parse = Uri.parse("market://details?id=com.dalratra.westwardho");
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalratra.westwardho"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // The market scheme needs a store app to resolve it; without one the browser URL below
         // opens the same listing.
@@ -56,7 +55,7 @@ public final class AboutActivity extends BaseActivity {
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             // No store app installed: fall back to the browser
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.dalratra.westwardho")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.dalratra.westwardho")));
         }
     }
 
@@ -81,7 +80,7 @@ public final class AboutActivity extends BaseActivity {
 
     @Override
     public Integer getToolbarId() {
-        return Integer.valueOf(this.toolbarId);
+        return this.toolbarId;
     }
 
     @Override
