@@ -91,10 +91,10 @@ class GetFamilyActivity() : BaseActivity(R.layout.activity_get_family) {
 
         recycler_view_family.adapter = familyAdapter
 
-        val hasFamily = prefs.getString("family", "")
+        val savedFamily = prefs.getString("family", "")
         // A previously saved family is restored as-is. Otherwise the list starts with four random
         // names, which already meets the minimum of three.
-        if (!hasFamily.isBlank()) {
+        if (!savedFamily.isBlank()) {
             Log.v("WestwardHo", "Family: " + prefs.getString("family", ""))
             familyAdapter.dataSet.addAll(prefs.getString("family","").split(", "))
         } else {
@@ -108,8 +108,8 @@ class GetFamilyActivity() : BaseActivity(R.layout.activity_get_family) {
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX")
 
-        val adBuilder = AdRequest.Builder().build()
-        adView.loadAd(adBuilder)
+        val adRequest = AdRequest.Builder().build()
+        adView.loadAd(adRequest)
 
 
         add_family_member.onClick {

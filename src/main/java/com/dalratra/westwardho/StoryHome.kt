@@ -147,10 +147,9 @@ class StoryHome : BaseActivity(R.layout.activity_story_home) {
         saveGame()
     }
 
-    fun addDays(miles: Int) {
+    fun addDays(days: Int) {
         loadGame()
-        // Callers pass the days traveled; the parameter keeps the name miles.
-        daysTraveled += miles
+        daysTraveled += days
         saveGame()
     }
 

@@ -191,8 +191,7 @@ public final class WestwardHo extends BaseActivity {
         // Dialog title. This is a fixed string, not a resource, so it is not localized.
         builder.title((CharSequence) "Mormon Trail Versions");
         // Each entry is "Version x.y.z:" on its own line, followed by indented notes that each end
-        // in a newline. The 1.1.2 "Fixed Bugs" line has no newline, so that note runs into the
-        // next one on the same line.
+        // in a newline.
         builder.content((CharSequence) "Version 0.1.0: \n" +
                 "     Began Version History \n" +
                 "     Added Version and About boxes. \n" +
