@@ -56,8 +56,8 @@ public final class Person extends ScaledGameObject {
 
     @Override
     public boolean contains(int x, int y) {
-        if ((float) x > this.getX() - (float) (this.getWidth() / 2) && (float) x < (float) this.getWidth() + this.getX() + (float) (this.getWidth() / 2)) {
-            if ((float) y > this.getY() - (float) (this.getHeight() / 4) && (float) y < (float) this.getHeight() + this.getY() + (float) (this.getHeight() / 4)) {
+        if (x > this.getX() - this.getWidth() / 2 && x < this.getWidth() + this.getX() + this.getWidth() / 2) {
+            if (y > this.getY() - this.getHeight() / 4 && y < this.getHeight() + this.getY() + this.getHeight() / 4) {
                 return true;
             }
         }
@@ -119,8 +119,7 @@ public final class Person extends ScaledGameObject {
 
         this.setScale(this.getScale() * 3);
         // Starts facing 0 degrees, while rotation is still 0.
-        Bitmap bitmap = this.bitmaps[0];
-        this.setBitmap(bitmap);
+        this.setBitmap(this.bitmaps[0]);
         this.setWidth((int) ((float) this.getBitmap().getWidth() * this.getScale()));
         this.setHeight((int) ((float) this.getBitmap().getHeight() * this.getScale()));
     }

@@ -34,8 +34,8 @@ public final class Projectile extends Sprite {
             return;
         }
 
-        setX(getX() + ((float) (dx * scale) / 2));
-        setY(getY() + ((float) (dy * scale) / 2));
+        setX(getX() + dx * scale / 2);
+        setY(getY() + dy * scale / 2);
     }
 
     @Override
@@ -78,9 +78,8 @@ public final class Projectile extends Sprite {
     }
 
     public Projectile(float x, float y) {
-        Resources system = Resources.getSystem();
         // Scale is relative to a 1080 px-wide screen. A 1440 px screen gives 1.33.
-        this.scale = (float) system.getDisplayMetrics().widthPixels / 1080F;
+        this.scale = Resources.getSystem().getDisplayMetrics().widthPixels / 1080F;
         int pixel = Color.WHITE;
         // Holds 400 pixels, a 20 by 20 square, so the side 7*scale must stay at 20 or less. That
         // means screens up to about 3085 px wide.

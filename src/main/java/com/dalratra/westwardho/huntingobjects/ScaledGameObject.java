@@ -65,7 +65,7 @@ public abstract class ScaledGameObject extends Sprite {
      * Must run before the first draw and again after every move or flip change, since the matrix
      * bakes in the current position.
      */
-    public void updateMatrix(int count) {
+    public void updateMatrix(int framesElapsed) {
         Matrix matrix = new Matrix();
 
         float scaleX;
@@ -102,13 +102,12 @@ public abstract class ScaledGameObject extends Sprite {
     @Override
     public void draw(Canvas canvas) {
         try {
-            Bitmap bitmap = getBitmap();
             // If the matrix was never built, the exception is caught below, logged, and nothing is
             // drawn for this frame.
             if (matrix == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("matrix");
             }
-            canvas.drawBitmap(bitmap, matrix, getPaint());
+            canvas.drawBitmap(getBitmap(), matrix, getPaint());
         } catch (UninitializedPropertyAccessException e) {
             Log.e("Scaled GameObject Draw", "Property is uninitialized", e);
         }

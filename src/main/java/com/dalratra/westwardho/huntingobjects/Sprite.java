@@ -7,9 +7,6 @@ import android.graphics.Rect;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Class whos instances represent playing
@@ -18,11 +15,6 @@ import kotlin.reflect.KProperty;
  * from this class.
  */
 public abstract class Sprite {
-
-    /**
-     * Kotlin metadata for the lazy paint property. Index 0 is read by getPaint().
-     */
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Sprite.class), "paint", "getPaint()Landroid/graphics/Paint;"))};
 
     private float x;
     private float y;
@@ -33,7 +25,7 @@ public abstract class Sprite {
     /**
      * A single Paint is created per sprite the first time it is used.
      */
-    private final Lazy paint$delegate = LazyKt.lazy(PaintFactory.INSTANCE);
+    private final Lazy paintDelegate = LazyKt.lazy(PaintFactory.INSTANCE);
 
     public final Bitmap getBitmap() {
         return this.bitmap;
@@ -44,9 +36,7 @@ public abstract class Sprite {
     }
 
     public final Paint getPaint() {
-        Lazy delegate = this.paint$delegate;
-        KProperty property = $$delegatedProperties[0];
-        return (Paint) delegate.getValue();
+        return (Paint) this.paintDelegate.getValue();
     }
 
     public final int getWidth() {
@@ -97,12 +87,12 @@ public abstract class Sprite {
      */
     public boolean contains(int x, int y) {
         // The bounds are strict, so a point on an edge is not contained.
-        return (float) x > this.x && (float) x < this.x + (float) this.width && (float) y > this.y && (float) y < this.y + (float) this.height;
+        return x > this.x && x < this.x + this.width && y > this.y && y < this.y + this.height;
     }
 
     public final boolean intersects(Rect rect) {
         // An inclusive overlap test between this box and rect, in screen coordinates where y grows
         // downward. Boxes that only touch count as intersecting.
-        return rect.left <= this.x + (float) this.width && rect.bottom >= this.y && this.x <= (float) rect.right && this.y + (float) this.height >= (float) rect.top;
+        return rect.left <= this.x + this.width && rect.bottom >= this.y && this.x <= rect.right && this.y + this.height >= rect.top;
     }
 }
