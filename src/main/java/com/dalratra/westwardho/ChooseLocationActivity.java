@@ -1,7 +1,5 @@
 package com.dalratra.westwardho;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
@@ -51,7 +49,7 @@ public final class ChooseLocationActivity extends BaseActivity {
     }
 
     private final void openGetFamily() {
-        Intent intent = new Intent((Context) this, GetFamilyActivity.class);
+        Intent intent = new Intent(this, GetFamilyActivity.class);
         // The location travels to GetFamilyActivity as an int extra; the values 1 to 3 are set by
         // onRadioButtonClicked.
         intent.putExtra(IntentKeys.Companion.getStartCountKey(), Companion.readLocation(Companion));
@@ -87,9 +85,9 @@ public final class ChooseLocationActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent((Context) this, StoryHome.class);
+        Intent intent = new Intent(this, StoryHome.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        NavUtils.navigateUpTo((Activity) this, intent);
+        NavUtils.navigateUpTo(this, intent);
     }
 
     @Override
@@ -132,7 +130,7 @@ public final class ChooseLocationActivity extends BaseActivity {
     @Override
     public void setupScreen() {
         // The ads SDK is initialised with the app id before the banner requests its first ad.
-        MobileAds.initialize((Context) this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         ((AdView) findCachedViewById(ViewIds.adView)).loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,9 +1,7 @@
 package com.dalratra.westwardho;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.dalratra.westwardho.HuntingView.Companion.Landscape;
 
@@ -34,9 +32,9 @@ public final class HuntingActivity extends android.support.v7.app.AppCompatActiv
         super.onCreate(savedInstanceState);
         // Landscape.valueOf throws if the "landscape" extra is missing or names no constant; ammo
         // defaults to 0.
-        this.setContentView((View)(new HuntingView((Context)this,
+        this.setContentView(new HuntingView(this,
                         Landscape.valueOf(this.getIntent().
                                 getStringExtra("landscape")),
-                            this.getIntent().getIntExtra("ammo", 0))));
+                            this.getIntent().getIntExtra("ammo", 0)));
     }
 }

@@ -39,7 +39,7 @@ class StoryWin : AppCompatActivity() {
                 "Replace this line with your feedback\n" +
                 "Lines below are to help the developer help you better. Please do not remove.\n" +
                 "_________________________\n" +
-                "Version 1.3.1 Build Number 34 Android Version ID ${Build.VERSION.SDK_INT} Device Build Model ${android.os.Build.MODEL} Device Build Product ${android.os.Build.PRODUCT}"
+                "Version 1.3.1 Build Number 34 Android Version ID ${Build.VERSION.SDK_INT} Device Build Model ${Build.MODEL} Device Build Product ${Build.PRODUCT}"
 
         val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "feedback@developer.example", null))
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Mormon Trail Feedback-story mode")
@@ -57,7 +57,6 @@ class StoryWin : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_story_win)
-        val intent = intent
         // Missing extras default to 0, so a bare launch records a zero-score win.
         score = intent.getIntExtra("intentvar1", 0)
         days = intent.getIntExtra("intentvar2", 0)

@@ -1,7 +1,6 @@
 package com.dalratra.westwardho;
 
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.dalratra.utilities.BaseActivity;
 import com.dalratra.utilities.RandomUtil;
 
 import io.fabric.sdk.android.Fabric;
-import io.fabric.sdk.android.Kit;
 
 import java.util.HashMap;
 
@@ -54,11 +52,11 @@ public final class WestwardHo extends BaseActivity {
     }
 
     private final void openAbout() {
-        startActivity(new Intent((Context) this, AboutActivity.class));
+        startActivity(new Intent(this, AboutActivity.class));
     }
 
     private final void openStoryHome() {
-        startActivity(new Intent((Context) this, StoryHome.class));
+        startActivity(new Intent(this, StoryHome.class));
     }
 
     /**
@@ -128,7 +126,7 @@ public final class WestwardHo extends BaseActivity {
     public void setupScreen() {
         // Crash reporting is started before any view work, so failures in the steps below are
         // reported.
-        Fabric.with((Context) this, (Kit) new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         this.showVersion();
         final Button storyModeButton = (Button) this.findCachedViewById(ViewIds.story_mode_button);
 
@@ -158,7 +156,7 @@ public final class WestwardHo extends BaseActivity {
                 WestwardHo.onStoryModeClick(WestwardHo.this);
             }
         }
-        RandomUtil.onClick((View) storyModeButton, (Function1) new StoryModeClickListener());
+        RandomUtil.onClick(storyModeButton, new StoryModeClickListener());
         final Button aboutButton = (Button) this.findCachedViewById(ViewIds.about_button);
 
         Intrinsics.checkExpressionValueIsNotNull(aboutButton, "about_button");
@@ -179,7 +177,7 @@ public final class WestwardHo extends BaseActivity {
                 WestwardHo.onAboutButtonClick(WestwardHo.this);
             }
         }
-        RandomUtil.onClick((View) aboutButton, (Function1) new AboutClickListener());
+        RandomUtil.onClick(aboutButton, new AboutClickListener());
     }
 
     /**
@@ -187,12 +185,12 @@ public final class WestwardHo extends BaseActivity {
      * the end, and showVersion must be updated to match.
      */
     public final void showVersionHistory() {
-        final MaterialDialog.Builder builder = new MaterialDialog.Builder((Context) this);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         // Dialog title. This is a fixed string, not a resource, so it is not localized.
-        builder.title((CharSequence) "Mormon Trail Versions");
+        builder.title("Mormon Trail Versions");
         // Each entry is "Version x.y.z:" on its own line, followed by indented notes that each end
         // in a newline.
-        builder.content((CharSequence) "Version 0.1.0: \n" +
+        builder.content("Version 0.1.0: \n" +
                 "     Began Version History \n" +
                 "     Added Version and About boxes. \n" +
                 "     Moved from Alpha to Beta testing\n" +
@@ -337,8 +335,8 @@ public final class WestwardHo extends BaseActivity {
                 "     Fixed a bug that prevented some users from opening the app.\n"
         );
         // Text of the single button, which closes the dialog through the callback below.
-        builder.positiveText((CharSequence) "Okay");
-        builder.onPositive((MaterialDialog.SingleButtonCallback) DismissDialogListener.INSTANCE);
+        builder.positiveText("Okay");
+        builder.onPositive(DismissDialogListener.INSTANCE);
         // Builds and shows the dialog. The builder setters above only take effect once this is
         // called.
         builder.show();
