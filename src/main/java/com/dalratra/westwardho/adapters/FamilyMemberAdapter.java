@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function2;
 import com.dalratra.utilities.BaseRecyclerAdapter;
 import com.dalratra.westwardho.R;
 
-import java.util.Collection;
 import java.util.List;
 
 final public class FamilyMemberAdapter extends BaseRecyclerAdapter<String> {
@@ -21,9 +20,9 @@ final public class FamilyMemberAdapter extends BaseRecyclerAdapter<String> {
                                final Function2<? super Integer, ? super String, Unit> editData) {
         // Every row's holder is created by this factory and shares the same remove and edit
         // callbacks, so they must take a position rather than a fixed row.
-        super(CollectionsKt.toMutableList((Collection) names),
+        super(CollectionsKt.toMutableList(names),
                 R.layout.item_family_member,
-                (Function1) new Function1<View, FamilyMemberViewHolder>() {
+                new Function1<View, FamilyMemberViewHolder>() {
                     @Override
                     public FamilyMemberViewHolder invoke(View it) {
                         return new FamilyMemberViewHolder(it, removeData, editData);

@@ -22,7 +22,7 @@ public final class FamilyMemberViewHolder extends BaseViewHolder {
     * Index 0 is the name field and index 1 is the delete button; the getters below depend on this
     * order.
     */
-   static final KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FamilyMemberViewHolder.class), "name", "getName()Landroid/widget/EditText;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FamilyMemberViewHolder.class), "delete", "getDelete()Landroid/support/v7/widget/AppCompatImageButton;"))};
+   static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FamilyMemberViewHolder.class), "name", "getName()Landroid/widget/EditText;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FamilyMemberViewHolder.class), "delete", "getDelete()Landroid/support/v7/widget/AppCompatImageButton;"))};
    private final Function2<Integer, String, Unit> editListener;
    private final Function1<Integer, Unit> removeListener;
    private final ReadOnlyProperty nameDelegate = RandomUtil.bindView(this, R.id.item_family_member_name);
@@ -47,10 +47,10 @@ public final class FamilyMemberViewHolder extends BaseViewHolder {
    }
 
    public void bind(String data) {
-      this.getName().setText((CharSequence)data);
+      this.getName().setText(data);
       // Each edit reports the holder's current adapter position together with the full text, not just the
       // change.
-      RandomUtil.onTextChanged(this.getName(), (Function1)(new Function1() {
+      RandomUtil.onTextChanged(this.getName(), new Function1() {
          public Object invoke(Object text) {
             this.onTextChanged((Editable)text);
             return Unit.INSTANCE;
@@ -59,7 +59,7 @@ public final class FamilyMemberViewHolder extends BaseViewHolder {
          public final void onTextChanged(Editable text) {
             getEditListener(FamilyMemberViewHolder.this).invoke(FamilyMemberViewHolder.this.getAdapterPosition(), text.toString());
          }
-      }));
+      });
       // The first four members (positions 0 to 3) cannot be removed; a holder bound again for a
       // later row shows its button again.
       if(this.getAdapterPosition() >= 0 && 3 >= this.getAdapterPosition()) {
@@ -68,7 +68,7 @@ public final class FamilyMemberViewHolder extends BaseViewHolder {
          this.getDelete().setVisibility(View.VISIBLE);
       }
 
-      RandomUtil.onClick((View)this.getDelete(), (Function1)(new Function1() {
+      RandomUtil.onClick(this.getDelete(), new Function1() {
          public Object invoke(Object view) {
             this.onClick((View)view);
             return Unit.INSTANCE;
@@ -78,11 +78,11 @@ public final class FamilyMemberViewHolder extends BaseViewHolder {
             // Repeats the rule used for the button's visibility, so a click on a protected row
             // never reaches the remove callback.
             if(FamilyMemberViewHolder.this.getAdapterPosition() < 0 || 3 < FamilyMemberViewHolder.this.getAdapterPosition()) {
-               ((Function1)getRemoveListener(FamilyMemberViewHolder.this)).invoke(FamilyMemberViewHolder.this.getAdapterPosition());
+               getRemoveListener(FamilyMemberViewHolder.this).invoke(FamilyMemberViewHolder.this.getAdapterPosition());
             }
 
          }
-      }));
+      });
    }
 
    @Override
