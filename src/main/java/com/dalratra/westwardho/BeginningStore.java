@@ -1,16 +1,13 @@
 package com.dalratra.westwardho;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.internal.MDButton;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -105,8 +102,7 @@ public final class BeginningStore extends BaseActivity {
     }
 
     private final int getDifficulty() {
-        Lazy difficulty = this.difficultyLazy;
-        return ((Number) difficulty.getValue()).intValue();
+        return ((Number) this.difficultyLazy.getValue()).intValue();
     }
 
     /**
@@ -148,13 +144,11 @@ public final class BeginningStore extends BaseActivity {
         // negative money.
         if (getMoneyLeft() < 0) {
             ((TextView) findCachedViewById(R.id.textYouHave)).setTextColor(Color.RED);
-            Button button = (Button) findCachedViewById(R.id.btnDone);
-            RandomUtil.disable((View) button);
+            RandomUtil.disable(findCachedViewById(R.id.btnDone));
             return;
         }
         ((TextView) findCachedViewById(R.id.textYouHave)).setTextColor(Color.WHITE);
-        Button button2 = (Button) findCachedViewById(R.id.btnDone);
-        RandomUtil.enable((View) button2);
+        RandomUtil.enable(findCachedViewById(R.id.btnDone));
     }
 
     // Starting money minus the cost of everything bought so far
@@ -195,13 +189,13 @@ public final class BeginningStore extends BaseActivity {
         // Counts are stored per difficulty under "<item>-<difficulty>", so each difficulty
         // remembers its own earlier purchases. A missing key starts at 0. These keys must match
         // the ones written in SupplySaver.
-        this.oxen = RandomUtil.getPrefs((Context) this).getInt("oxen-" + getDifficulty(), 0);
-        this.food = RandomUtil.getPrefs((Context) this).getInt("food-" + getDifficulty(), 0);
-        this.ammo = RandomUtil.getPrefs((Context) this).getInt("ammo-" + getDifficulty(), 0);
-        this.clothes = RandomUtil.getPrefs((Context) this).getInt("clothes-" + getDifficulty(), 0);
-        this.wagonAxles = RandomUtil.getPrefs((Context) this).getInt("wagonaxles-" + getDifficulty(), 0);
-        this.wagonTongues = RandomUtil.getPrefs((Context) this).getInt("wagontongues-" + getDifficulty(), 0);
-        this.wagonWheels = RandomUtil.getPrefs((Context) this).getInt("wagonwheels-" + getDifficulty(), 0);
+        this.oxen = RandomUtil.getPrefs(this).getInt("oxen-" + getDifficulty(), 0);
+        this.food = RandomUtil.getPrefs(this).getInt("food-" + getDifficulty(), 0);
+        this.ammo = RandomUtil.getPrefs(this).getInt("ammo-" + getDifficulty(), 0);
+        this.clothes = RandomUtil.getPrefs(this).getInt("clothes-" + getDifficulty(), 0);
+        this.wagonAxles = RandomUtil.getPrefs(this).getInt("wagonaxles-" + getDifficulty(), 0);
+        this.wagonTongues = RandomUtil.getPrefs(this).getInt("wagontongues-" + getDifficulty(), 0);
+        this.wagonWheels = RandomUtil.getPrefs(this).getInt("wagonwheels-" + getDifficulty(), 0);
         TextView textView = (TextView) findCachedViewById(R.id.textYouHave);
         // This shows the full budget, but refreshPrices runs next and overwrites it with the money
         // left after the restored purchases.
@@ -209,25 +203,17 @@ public final class BeginningStore extends BaseActivity {
         // Must run after the counts are loaded, because the totals, the balance and the Done state
         // all come from them.
         refreshPrices();
-        MobileAds.initialize((Context) this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         ((AdView) findCachedViewById(R.id.adView)).loadAd(adRequest);
-        Button button = (Button) findCachedViewById(R.id.btnDone);
-        RandomUtil.onClick((View) button, (Function1<? super View, Unit>) new StartStoryClick());
-        Button button2 = (Button) findCachedViewById(R.id.btnBuyOxen);
-        RandomUtil.onClick((View) button2, (Function1<? super View, Unit>) new BuyOxenClick());
-        Button button3 = (Button) findCachedViewById(R.id.btnBuyFood);
-        RandomUtil.onClick((View) button3, (Function1<? super View, Unit>) new BuyFoodClick());
-        Button button4 = (Button) findCachedViewById(R.id.btnBuyAmmo);
-        RandomUtil.onClick((View) button4, (Function1<? super View, Unit>) new BuyAmmoClick());
-        Button button5 = (Button) findCachedViewById(R.id.btnBuyClothes);
-        RandomUtil.onClick((View) button5, (Function1<? super View, Unit>) new BuyClothesClick());
-        Button button6 = (Button) findCachedViewById(R.id.btnBuyWagonAxle);
-        RandomUtil.onClick((View) button6, (Function1<? super View, Unit>) new BuyWagonAxleClick());
-        Button button7 = (Button) findCachedViewById(R.id.btnBuyWagonTongue);
-        RandomUtil.onClick((View) button7, (Function1<? super View, Unit>) new BuyWagonTongueClick());
-        Button button8 = (Button) findCachedViewById(R.id.btnBuyWagonWheel);
-        RandomUtil.onClick((View) button8, (Function1<? super View, Unit>) new BuyWagonWheelClick());
+        RandomUtil.onClick(findCachedViewById(R.id.btnDone), new StartStoryClick());
+        RandomUtil.onClick(findCachedViewById(R.id.btnBuyOxen), new BuyOxenClick());
+        RandomUtil.onClick(findCachedViewById(R.id.btnBuyFood), new BuyFoodClick());
+        RandomUtil.onClick(findCachedViewById(R.id.btnBuyAmmo), new BuyAmmoClick());
+        RandomUtil.onClick(findCachedViewById(R.id.btnBuyClothes), new BuyClothesClick());
+        RandomUtil.onClick(findCachedViewById(R.id.btnBuyWagonAxle), new BuyWagonAxleClick());
+        RandomUtil.onClick(findCachedViewById(R.id.btnBuyWagonTongue), new BuyWagonTongueClick());
+        RandomUtil.onClick(findCachedViewById(R.id.btnBuyWagonWheel), new BuyWagonWheelClick());
     }
 
     /**
@@ -248,8 +234,7 @@ public final class BeginningStore extends BaseActivity {
         public final void onContinueClick(View view) {
             // Purchases are written to preferences before the next screen starts, so coming back
             // to the store at the same difficulty restores them.
-            RandomUtil.edit(RandomUtil.getPrefs((Context) BeginningStore.this), (Function1<? super SharedPreferences.Editor, Unit>) new SupplySaver());
-            BeginningStore beginningStore = BeginningStore.this;
+            RandomUtil.edit(RandomUtil.getPrefs(BeginningStore.this), new SupplySaver());
             Intent intent = new Intent(BeginningStore.this, MainStoryActivity.class);
             // Copies all incoming extras, including difficulty, to the next screen. The supply
             // extras below are put after this, so they replace any incoming values under the same
@@ -264,7 +249,7 @@ public final class BeginningStore extends BaseActivity {
             intent.putExtra(IntentKeys.Companion.getWagonAxlesKey(), BeginningStore.this.wagonAxles);
             intent.putExtra(IntentKeys.Companion.getWagonTonguesKey(), BeginningStore.this.wagonTongues);
             intent.putExtra(IntentKeys.Companion.getWagonWheelsKey(), BeginningStore.this.wagonWheels);
-            beginningStore.startActivity(intent);
+            BeginningStore.this.startActivity(intent);
         }
 
         // Remembers the purchases for this difficulty
@@ -486,7 +471,7 @@ public final class BeginningStore extends BaseActivity {
      * 5 for ammo and clothes, and 10 for food.
      */
     private final MaterialDialog showPurchaseDialog(Function0<Integer> current, Function1<? super Integer, Integer> update, int pluralRes, int titleRes, int step) {
-        return RandomUtil.dialog(this, (Function1<? super MaterialDialog.Builder, Unit>) new PurchaseDialogBuilder(current, update, pluralRes, titleRes, step));
+        return RandomUtil.dialog(this, new PurchaseDialogBuilder(current, update, pluralRes, titleRes, step));
     }
 
     // Dialog that adds or removes `step` units of one supply at a time
@@ -515,7 +500,7 @@ public final class BeginningStore extends BaseActivity {
         public final void configure(MaterialDialog.Builder builder) {
             builder.autoDismiss(false);
             builder.title(this.titleRes);
-            builder.content((CharSequence) RandomUtil.formatQuantityString(BeginningStore.this, this.pluralRes, ((Number) this.current.invoke()).intValue()));
+            builder.content(RandomUtil.formatQuantityString(BeginningStore.this, this.pluralRes, this.current.invoke()));
             builder.positiveText((CharSequence) BeginningStore.this.getString(R.string.add, this.step));
             builder.negativeText((CharSequence) BeginningStore.this.getString(R.string.remove, this.step));
             builder.neutralText(R.string.done);
@@ -525,7 +510,7 @@ public final class BeginningStore extends BaseActivity {
                     // Adds step to the count. The dialog text shows the value that update returns,
                     // so it always shows the stored count. Totals on the main screen change only
                     // when refreshPrices runs.
-                    dialog.setContent((CharSequence) RandomUtil.formatQuantityString(BeginningStore.this, PurchaseDialogBuilder.this.pluralRes, ((Number) PurchaseDialogBuilder.this.update.invoke(((Number) PurchaseDialogBuilder.this.current.invoke()).intValue() + PurchaseDialogBuilder.this.step)).intValue()));
+                    dialog.setContent(RandomUtil.formatQuantityString(BeginningStore.this, PurchaseDialogBuilder.this.pluralRes, PurchaseDialogBuilder.this.update.invoke(PurchaseDialogBuilder.this.current.invoke() + PurchaseDialogBuilder.this.step)));
                 }
             });
             builder.onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -533,8 +518,8 @@ public final class BeginningStore extends BaseActivity {
                 public final void onClick(MaterialDialog dialog, DialogAction which) {
                     // This checks one unit below the current count, not step units. A count
                     // smaller than step can still be reduced by a full step.
-                    if (((Number) PurchaseDialogBuilder.this.current.invoke()).intValue() - 1 >= 0) {
-                        dialog.setContent((CharSequence) RandomUtil.formatQuantityString(BeginningStore.this, PurchaseDialogBuilder.this.pluralRes, ((Number) PurchaseDialogBuilder.this.update.invoke(((Number) PurchaseDialogBuilder.this.current.invoke()).intValue() - PurchaseDialogBuilder.this.step)).intValue()));
+                    if (PurchaseDialogBuilder.this.current.invoke() - 1 >= 0) {
+                        dialog.setContent(RandomUtil.formatQuantityString(BeginningStore.this, PurchaseDialogBuilder.this.pluralRes, PurchaseDialogBuilder.this.update.invoke(PurchaseDialogBuilder.this.current.invoke() - PurchaseDialogBuilder.this.step)));
                     }
                 }
             });
@@ -552,13 +537,11 @@ public final class BeginningStore extends BaseActivity {
                 public final void onClick(MaterialDialog dialog, DialogAction which) {
                     // The NEGATIVE action button is disabled only while the count is exactly 0 and
                     // is enabled for any other value.
-                    if (((Number) PurchaseDialogBuilder.this.current.invoke()).intValue() == 0) {
-                        MDButton button = dialog.getActionButton(DialogAction.NEGATIVE);
-                        RandomUtil.disable((View) button);
+                    if (PurchaseDialogBuilder.this.current.invoke() == 0) {
+                        RandomUtil.disable(dialog.getActionButton(DialogAction.NEGATIVE));
                         return;
                     }
-                    MDButton button2 = dialog.getActionButton(DialogAction.NEGATIVE);
-                    RandomUtil.enable((View) button2);
+                    RandomUtil.enable(dialog.getActionButton(DialogAction.NEGATIVE));
                 }
             });
         }
