@@ -81,8 +81,8 @@ public final class Person extends ScaledGameObject {
         this.rotation = this.snapAngle(angle);
         Log.d("ROTATION3", "" + this.rotation);
         this.setBitmap(this.getFrameBitmap(this.rotation));
-        this.setWidth((int) ((float) this.getBitmap().getWidth() * this.getScale()));
-        this.setHeight((int) ((float) this.getBitmap().getHeight() * this.getScale()));
+        this.setWidth((int) (this.getBitmap().getWidth() * this.getScale()));
+        this.setHeight((int) (this.getBitmap().getHeight() * this.getScale()));
     }
 
     /**
@@ -120,7 +120,7 @@ public final class Person extends ScaledGameObject {
         this.setScale(this.getScale() * 3);
         // Starts facing 0 degrees, while rotation is still 0.
         this.setBitmap(this.bitmaps[0]);
-        this.setWidth((int) ((float) this.getBitmap().getWidth() * this.getScale()));
-        this.setHeight((int) ((float) this.getBitmap().getHeight() * this.getScale()));
+        this.setWidth((int) (this.getBitmap().getWidth() * this.getScale()));
+        this.setHeight((int) (this.getBitmap().getHeight() * this.getScale()));
     }
 }

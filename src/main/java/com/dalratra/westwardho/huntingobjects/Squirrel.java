@@ -31,9 +31,9 @@ public final class Squirrel extends Wanderer {
 
         // Doubles the screen-relative base scale computed by the superclass.
         setScale(getScale() * 2f);
-        setSpeed((float) RandomUtil.randomInt(20, 40));
+        setSpeed(RandomUtil.randomInt(20, 40));
         // The speed is at least 20, so the upper bound never falls below the lower bound of 10.
-        setVerticalSpeed((float) RandomUtil.randomInt(10, (int) getSpeed()));
+        setVerticalSpeed(RandomUtil.randomInt(10, (int) getSpeed()));
         setDirection(Direction.RIGHT);
 
         // Decoded unscaled, using the shared options, so that only the matrix sets the drawn size.
